@@ -1,0 +1,26 @@
+package com.mivator.familytree
+
+import kotlinx.coroutines.Deferred
+import kotlinx.coroutines.delay
+
+internal suspend fun MainViewModel.pollGuardianResponse(
+    ioJob: Deferred<String>,
+    aiMsgIndex: Int
+) {
+    var lastText = ""
+    // Polls every 100 ms and stops once ioJob completes.
+    while (!ioJob.isCompleted) {
+        val currentText = _guardianResponseText.value
+        // Empty text never overwrites the message at aiMsgIndex.
+        if (currentText != lastText && currentText.isNotEmpty()) {
+            val list = _guardianMessages.value.toMutableList()
+            // Out-of-range indexes are skipped instead of throwing.
+            if (aiMsgIndex < list.size) {
+                list[aiMsgIndex] = GuardianMessage(currentText, false)
+                _guardianMessages.value = list
+            }
+            lastText = currentText
+        }
+        delay(100)
+    }
+}

@@ -1,0 +1,18 @@
+package com.mivator.familytree;
+
+import entries.EnumEntriesKt;
+
+import enums.EnumEntries;
+
+public enum LoginType {
+    PHONE;
+
+    /**
+     * Built once from values(), so getEntries returns the same shared list on every call.
+     */
+    private static final EnumEntries $ENTRIES = EnumEntriesKt.enumEntries(values());
+
+    public static EnumEntries<LoginType> getEntries() {
+        return $ENTRIES;
+    }
+}

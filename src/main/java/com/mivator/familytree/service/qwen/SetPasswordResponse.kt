@@ -1,0 +1,9 @@
+package com.mivator.familytree.service.qwen
+
+/**
+ * Only success is required; message defaults to null when not given.
+ */
+data class SetPasswordResponse(
+    val success: Boolean,
+    val message: String? = null
+)

@@ -1,0 +1,40 @@
+package com.mivator.familytree.ui.screens
+
+import androidx.compose.foundation.background
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.Spacer
+import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.width
+import androidx.compose.foundation.lazy.LazyItemScope
+import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.unit.dp
+import androidx.compose.ui.unit.sp
+
+import k2.q_2
+
+object AiVoiceCaptureItem {
+    @Composable
+    fun LazyItemScope.invoke() {
+        // Only this header has an 8 dp gap above it; the image-capture header starts flush.
+        Spacer(Modifier.height(8.dp))
+        // Same bar-and-title layout as the image-capture header; keep the two in sync.
+        Row(
+            modifier = Modifier.padding(bottom = 10.dp),
+            verticalAlignment = Alignment.CenterVertically
+        ) {
+            Box(
+                Modifier.width(3.dp).height(16.dp)
+                    .background(Color(0xFFB89C7D), RoundedCornerShape(2.dp))
+            )
+            Spacer(Modifier.width(8.dp))
+            Text("AI 语音智能采集", color = Color(0xFF6A5C50), fontSize = 15.sp, fontWeight = q_2.f)
+        }
+    }
+}

@@ -1,0 +1,10 @@
+package com.mivator.familytree.ui.screens
+
+import androidx.compose.material3.Icon
+import androidx.compose.runtime.Composable
+
+@Composable
+private fun BackLabel() {
+    // The "返回" description is what accessibility services announce for this icon.
+    Icon(l0.c_2.a(), "返回")
+}

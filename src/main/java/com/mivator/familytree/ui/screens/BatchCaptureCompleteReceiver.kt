@@ -1,0 +1,30 @@
+package com.mivator.familytree.ui.screens
+
+import android.content.BroadcastReceiver
+import android.content.Context
+import android.content.Intent
+import com.mivator.familytree.data.model.AiCaptureData
+import com.mivator.familytree.service.BatchCaptureService
+import q0.i1_2
+
+/**
+ * Moves finished batch results from BatchCaptureService into screen state and opens the results
+ * view.
+ */
+class BatchCaptureCompleteReceiver(
+    private val batchResults: i1_2<List<AiCaptureData>>,
+    private val showBatchResults: i1_2<Boolean>,
+) : BroadcastReceiver() {
+    override fun onReceive(context: Context?, intent: Intent?) {
+        android.util.Log.d("FamilyTreeScreen", "收到批量完成广播")
+        val results = BatchCaptureService.results.value
+        // An empty result leaves both states untouched. Results are cleared only after they have
+        // been copied into state.
+        if (results.isNotEmpty()) {
+            android.util.Log.d("FamilyTreeScreen", "批量结果: ${results.size} 条")
+            batchResults.value = results
+            showBatchResults.value = true
+            BatchCaptureService.clearResults()
+        }
+    }
+}

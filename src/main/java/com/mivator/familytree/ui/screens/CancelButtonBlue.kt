@@ -1,0 +1,17 @@
+package com.mivator.familytree.ui.screens
+
+import androidx.compose.foundation.layout.RowScope
+import androidx.compose.runtime.Composable
+import androidx.compose.material3.Text
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.text.font.FontWeight
+import androidx.compose.ui.unit.sp
+
+/**
+ * Uses the same text, color and weight as CancelButtonBlueA, B and C. Each keeps its own copy of
+ * these values. The leading FF in the color is full alpha.
+ */
+@Composable
+private fun RowScope.CancelButtonBlue() {
+    Text("取消", color = Color(0xFF8A7F7A), fontWeight = FontWeight.f, fontSize = 16.sp)
+}

@@ -1,0 +1,15 @@
+package com.mivator.familytree.ui.screens
+
+import androidx.compose.foundation.layout.RowScope
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.text.font.FontWeight
+import androidx.compose.ui.unit.sp
+
+/**
+ * The styling matches CancelActionButton2 and CancelTextButtonAlt. Change all three together to
+ * keep cancel labels consistent.
+ */
+@Composable
+private fun RowScope.CancelTextButton3() { Text("取消", color = Color(0xFF8A7F7A), fontSize = 16.sp, fontWeight = FontWeight.Medium) }

@@ -1,0 +1,20 @@
+package com.mivator.familytree.ui.screens
+
+import androidx.compose.foundation.layout.RowScope
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.text.font.FontWeight
+import androidx.compose.ui.unit.sp
+
+/**
+ * The styling is the same as CancelActionButton2. Keep the two in step when changing colour, size
+ * or weight.
+ */
+@Composable
+private fun RowScope.CancelTextButtonAlt() = Text(
+    text = "取消",
+    color = Color(0xFF8A7F7A),
+    fontSize = 16.sp,
+    fontWeight = FontWeight.Medium,
+)

@@ -1,0 +1,17 @@
+package com.mivator.familytree.ui.screens
+
+import androidx.compose.foundation.layout.RowScope
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.unit.sp
+import k2.q_2
+
+internal object CancelTextButtonContent {
+    @Composable
+    operator fun invoke(scope: RowScope) {
+        // Leading FF in the ARGB literal makes this gray fully opaque; variants B–E repeat this
+        // styling.
+        Text("取消", color = Color(0xFF8A7F7AL), fontSize = 16.sp, fontWeight = q_2.f)
+    }
+}

@@ -1,0 +1,16 @@
+package com.mivator.familytree.ui.screens
+
+import androidx.compose.foundation.layout.RowScope
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.text.font.FontWeight
+import androidx.compose.ui.unit.sp
+
+/**
+ * Matches CloseTextButton in text and color, but is drawn bold.
+ */
+@Composable
+fun RowScope.CloseButton() {
+    Text("关闭", color = Color(0xFF8A7F7A), fontSize = 16.sp, fontWeight = FontWeight.Bold)
+}

@@ -1,0 +1,23 @@
+package com.mivator.familytree.ui.screens
+
+internal class DeathDateConfirmAction(
+    private val deathDatePickerState: androidx.compose.material3.DatePickerState,
+    private val deathDate: androidx.compose.runtime.MutableState<String>,
+    private val showDeathDatePicker: androidx.compose.runtime.MutableState<Boolean>,
+) : kotlin.jvm.internal.Lambda<Unit>(0), kotlin.jvm.functions.Function0<Unit> {
+    override fun invoke() {
+                        // This is null when no date was picked. The previous deathDate is then
+                        // kept, but the picker still closes.
+                        val millis = deathDatePickerState.selectedDateMillis
+                        if (millis != null) {
+                            // Produces a zero-padded year, month and day joined by the Chinese 年,
+                            // 月 and 日 markers.
+                            val sdf = java.text.SimpleDateFormat(
+                                "yyyy年MM月dd日",
+                                java.util.Locale.CHINA
+                            )
+                            deathDate.value = sdf.format(java.util.Date(millis))
+                        }
+                        showDeathDatePicker.value = false
+    }
+}

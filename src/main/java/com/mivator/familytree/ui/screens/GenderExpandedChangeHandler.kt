@@ -1,0 +1,11 @@
+package com.mivator.familytree.ui.screens
+
+import androidx.compose.runtime.MutableState
+
+// 设置性别下拉框的展开状态：(Boolean) -> Unit
+class GenderExpandedChangeHandler(private val expandedGender: MutableState<Boolean>) : (Boolean) -> Unit {
+    /**
+     * Passes true or false straight through, so both opening and closing go here.
+     */
+    override fun invoke(value: Boolean) { expandedGender.value = value }
+}

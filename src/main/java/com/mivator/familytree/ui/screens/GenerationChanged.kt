@@ -1,0 +1,9 @@
+package com.mivator.familytree.ui.screens
+
+/**
+ * The text field needs an onValueChange even when it is read-only.
+ */
+class GenerationChanged : (String) -> Unit {
+    // the generation field is read-only; typed input is ignored
+    override fun invoke(value: String) { }
+}

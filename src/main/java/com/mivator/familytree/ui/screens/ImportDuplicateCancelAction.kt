@@ -1,0 +1,8 @@
+package com.mivator.familytree.ui.screens
+
+import com.mivator.familytree.MainViewModel
+
+/**
+ * Dismisses the duplicate dialog without sending a true or false decision.
+ */
+private fun ImportDuplicateCancelAction(vm: MainViewModel): () -> Unit = { vm.cancelImportDuplicateDialog() }

@@ -1,0 +1,10 @@
+package com.mivator.familytree.ui.screens
+
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
+
+@Composable
+private fun NameLabel() {
+    // The asterisk is part of the label string itself, not added by styling.
+    Text("姓名 *")
+}

@@ -1,0 +1,16 @@
+package com.mivator.familytree.ui.screens
+
+import androidx.compose.foundation.layout.RowScope
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.text.font.FontWeight
+import androidx.compose.ui.unit.sp
+
+/**
+ * Needs a RowScope caller; white bold text needs a colored container behind it.
+ */
+@Composable
+fun RowScope.SaveButton() {
+    Text("保存", color = Color.White, fontSize = 16.sp, fontWeight = FontWeight.Bold)
+}

@@ -1,0 +1,12 @@
+package com.mivator.familytree.ui.screens
+
+import androidx.compose.runtime.MutableState
+
+private class YearEndUpdater(private val yearEnd: MutableState<String>) : Function1<String, Unit> {
+    /**
+     * Stores the raw text. Blank input becomes null only on save.
+     */
+    override fun invoke(p1: String) {
+        yearEnd.value = p1
+    }
+}
