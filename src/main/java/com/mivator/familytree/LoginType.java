@@ -1,8 +1,8 @@
 package com.mivator.familytree;
 
-import entries.EnumEntriesKt;
+import kotlin.enums.EnumEntriesKt;
 
-import enums.EnumEntries;
+import kotlin.enums.EnumEntries;
 
 public enum LoginType {
     PHONE;

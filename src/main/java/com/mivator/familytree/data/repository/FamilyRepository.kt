@@ -14,6 +14,7 @@ import com.mivator.familytree.data.dao.PersonPhotoDao
 import com.mivator.familytree.data.dao.RelationshipDao
 import com.mivator.familytree.data.dao.SnapshotDao
 import com.mivator.familytree.data.entity.AuditLog
+import com.mivator.familytree.data.entity.CardStatus
 import com.mivator.familytree.data.entity.ChronicleEvent
 import com.mivator.familytree.data.entity.DiamondTransaction
 import com.mivator.familytree.data.entity.Family
@@ -262,11 +263,11 @@ class FamilyRepository(
         
         val snapshot = Snapshot(
             familyId = familyId,
-            name = name,
+            versionTag = name,
             description = description,
-            data = jsonData,
-            personCount = persons.size,
-            relationshipCount = relationships.size
+            dataJson = jsonData,
+            nodeCount = persons.size,
+            edgeCount = relationships.size
         )
         snapshotDao.insert(snapshot)
         logAction(familyId, "SNAPSHOT", "FAMILY", familyId, "Created snapshot $name")
@@ -298,7 +299,7 @@ class FamilyRepository(
         } else null
 
         val versioned = media.copy(
-            md5 = md5,
+            hash = md5,
             updatedAt = System.currentTimeMillis(),
             isDirty = true,
             isDeleted = false
@@ -320,7 +321,7 @@ class FamilyRepository(
             // Each item reads the clock separately, so timestamps within one batch can differ
             // slightly.
             media.copy(
-                md5 = md5,
+                hash = md5,
                 updatedAt = System.currentTimeMillis(),
                 isDirty = true,
                 isDeleted = false
@@ -358,10 +359,10 @@ class FamilyRepository(
         
         val photo = PersonPhoto(
             personId = personId,
-            localPath = localPath,
-            caption = caption,
+            photoUri = localPath,
+            description = caption,
             sortOrder = maxOrder + 1,
-            md5 = md5,
+            hash = md5,
             updatedAt = System.currentTimeMillis(),
             isDirty = true,
             isDeleted = false
@@ -608,8 +609,7 @@ class FamilyRepository(
             name = name,
             gender = gender,
             generation = generation,
-            birthPlace = birthPlace,
-            status = "CONFIRMED",
+            status = CardStatus.CONFIRMED,
             source = source,
             updatedAt = now,
             isDirty = true
@@ -651,7 +651,7 @@ class FamilyRepository(
             getPersonsByFamily(familyId),
             getRelationshipsByFamily(familyId)
         ) { persons, relationships ->
-            FamilyGraph(persons, relationships)
+            FamilyGraph(persons.associateBy { it.id }, relationships)
         }
     }
 }
