@@ -14,7 +14,7 @@ class CheckSyncStatusCoroutine(
             val response = ProxyClient.service.getSyncStatus(familyId)
             viewModel._hasSyncedData.value = response.hasData
             withContext(Dispatchers.Main) {
-                onResult(response.hasData, response.message)
+                onResult(response.hasData, response.message ?: "")
             }
         } catch (e: Exception) {
             // On any failure the callback gets no data and an empty message, and the synced-data

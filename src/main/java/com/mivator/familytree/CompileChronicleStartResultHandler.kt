@@ -17,7 +17,7 @@ class CompileChronicleStartResultHandler(
         }
         if (startResponse.error_code == "INSUFFICIENT_DIAMONDS") {
             // Null message or action fields become empty strings.
-            return viewModel._insufficientDiamondsEvent.e(
+            return viewModel._insufficientDiamondsEvent.tryEmit(
                 InsufficientDiamondsInfo(
                     startResponse.message ?: "",
                     startResponse.actionRoute ?: "",

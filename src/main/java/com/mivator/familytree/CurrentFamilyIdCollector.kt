@@ -8,6 +8,6 @@ import kotlinx.coroutines.flow.FlowCollector
  */
 object CurrentFamilyIdCollector : FlowCollector<String> {
     override suspend fun emit(value: String) {
-        ProxyClient.setCurrentFamilyId(value)
+        ProxyClient.currentFamilyId = value
     }
 }

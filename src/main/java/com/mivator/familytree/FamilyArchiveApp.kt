@@ -120,10 +120,10 @@ class FamilyArchiveApp : Application(), Configuration.Provider {
             val deviceId = android.provider.Settings.Secure.getString(
                 contentResolver, android.provider.Settings.Secure.ANDROID_ID)
             ProxyClient.reportActivation(ActivationRequest(
-                app_version = version,
-                build_channel = "guanfang",
-                device_id = deviceId,
-                event_type = 1
+                appVersion = version,
+                channel = "guanfang",
+                deviceId = deviceId,
+                platform = 1
             ))
             // The flag is written only after the request returns, so a failed report is retried on
             // the next start.

@@ -189,8 +189,8 @@ suspend fun MainViewModel.importAiDataCoroutine(data: AiCaptureData, createNewFa
                 val relationship = Relationship(
                     id = UUID.randomUUID().toString(),
                     familyId = targetFamilyId,
-                    person1Id = fromId,
-                    person2Id = toId,
+                    fromPersonId = fromId,
+                    toPersonId = toId,
                     type = type
                 )
                 repository.addRelationship(relationship)

@@ -1,7 +1,7 @@
 package com.mivator.familytree
 
 import com.mivator.familytree.data.entity.PersonCard
-import l7.y_2
+import kotlinx.coroutines.flow.first
 
 /** executeImportAiData 中加载已有人物的协程 */
 class LoadExistingPersonsSuspendLambda(
@@ -11,5 +11,5 @@ class LoadExistingPersonsSuspendLambda(
     /**
      * The result holds only the persons of the given familyId.
      */
-    suspend operator fun invoke(): List<PersonCard> = y_2.U(viewModel.repository.getPersonsByFamily(familyId))
+    suspend operator fun invoke(): List<PersonCard> = viewModel.repository.getPersonsByFamily(familyId).first()
 }

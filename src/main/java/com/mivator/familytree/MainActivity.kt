@@ -15,7 +15,7 @@ import androidx.compose.runtime.remember
 import androidx.compose.ui.window.Dialog
 
 class MainActivity : ComponentActivity() {
-    private val viewModel: MainViewModel by viewModels {
+    val viewModel: MainViewModel by viewModels {
         MainViewModelFactory((application as FamilyArchiveApp).repository)
     }
 

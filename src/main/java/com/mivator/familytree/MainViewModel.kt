@@ -1,14 +1,190 @@
 package com.mivator.familytree
 
-import androidx.lifecycle.ViewModel
+import android.app.Application
+import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.viewModelScope
+import com.google.gson.JsonElement
+import com.mivator.familytree.data.entity.ChronicleEvent
+import com.mivator.familytree.data.entity.Family
+import com.mivator.familytree.data.entity.PersonCard
+import com.mivator.familytree.data.entity.RelationType
+import com.mivator.familytree.data.entity.Relationship
+import com.mivator.familytree.data.local.UserPreferences
 import com.mivator.familytree.data.model.AiCaptureData
 import com.mivator.familytree.data.repository.FamilyRepository
+import com.mivator.familytree.service.billing.BillingResult
+import com.mivator.familytree.service.billing.BillingStrategy
+import com.mivator.familytree.service.qwen.BackupRecord
+import com.mivator.familytree.service.qwen.InsufficientDiamondsInfo
+import com.mivator.familytree.service.qwen.ProxyClient
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.SharedFlow
+import kotlinx.coroutines.flow.SharingStarted
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.combine
+import kotlinx.coroutines.flow.filterNotNull
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
-class MainViewModel(private val repository: FamilyRepository) : ViewModel() {
+class MainViewModel(val repository: FamilyRepository) : AndroidViewModel(FamilyArchiveApp.instance) {
+
+    val userPreferences = UserPreferences(getApplication<Application>())
+    private val diamondManager = FamilyArchiveApp.instance.diamondManager
+
+    val _toastMessage = MutableStateFlow<String?>(null)
+    val toastMessage: StateFlow<String?> = _toastMessage
+
+    val _currentFamilyId = MutableStateFlow<String?>(null)
+    val currentFamilyId: StateFlow<String?> = _currentFamilyId
+    val families: Flow<List<Family>> = repository.getAllFamilies()
+    val allFamilies: StateFlow<List<Family>> = families.stateIn(viewModelScope, SharingStarted.Eagerly, emptyList())
+    val allRelationships: Flow<List<Relationship>> = repository.getAllRelationships()
+    val persons: StateFlow<List<PersonCard>> = combine(currentFamilyId, repository.getAllPersons(), PersonsCoroutine()::invoke)
+        .stateIn(viewModelScope, SharingStarted.Eagerly, emptyList())
+
+    val _currentUser = MutableStateFlow<User?>(null)
+    val currentUser: StateFlow<User?> = _currentUser
+    val diamondBalance: StateFlow<Int> = diamondManager.diamondBalance
+    val isLowBalance: StateFlow<Boolean> = diamondManager.isLowBalance
+
+    val _hasSyncedData = MutableStateFlow(false)
+    val hasSyncedData: StateFlow<Boolean> = _hasSyncedData
+    val _isSyncing = MutableStateFlow(false)
+    val isSyncing: StateFlow<Boolean> = _isSyncing
+
+    val _chronicleEvents = MutableStateFlow<List<ChronicleEvent>>(emptyList())
+    val chronicleEvents: StateFlow<List<ChronicleEvent>> = SortedChronicleEventsFlow(_chronicleEvents)
+        .stateIn(viewModelScope, SharingStarted.Eagerly, emptyList())
+    val _chroniclePage = MutableStateFlow(1)
+    val _chronicleHasMore = MutableStateFlow(false)
+    val chronicleHasMore: StateFlow<Boolean> = _chronicleHasMore
+    val _chronicleTotalCount = MutableStateFlow(0)
+    val chronicleTotalCount: StateFlow<Int> = _chronicleTotalCount
+    val _isCompilingChronicle = MutableStateFlow(false)
+    val isCompilingChronicle: StateFlow<Boolean> = _isCompilingChronicle
+    val _chronicleExportProgress = MutableStateFlow<Pair<Int, String>?>(null)
+    val chronicleExportProgress: StateFlow<Pair<Int, String>?> = _chronicleExportProgress
+
+    val _guardianResponseText = MutableStateFlow("")
+    val _guardianMessages = MutableStateFlow<List<GuardianMessage>>(emptyList())
+    val guardianMessages: StateFlow<List<GuardianMessage>> = _guardianMessages
+    val _hasMoreGuardianMessages = MutableStateFlow(true)
+    val hasMoreGuardianMessages: StateFlow<Boolean> = _hasMoreGuardianMessages
+
+    val _cloudBackups = MutableStateFlow<List<BackupRecord>>(emptyList())
+    val cloudBackups: StateFlow<List<BackupRecord>> = _cloudBackups
+
+    val _showImportDuplicateDialog = MutableStateFlow<List<String>?>(null)
+    val showImportDuplicateDialog: StateFlow<List<String>?> = _showImportDuplicateDialog
+    var pendingImportData: Pair<AiCaptureData, Boolean>? = null
+    var pendingBatchImportData: Pair<List<AiCaptureData>, Boolean>? = null
+
+    val _insufficientDiamondsEvent = MutableSharedFlow<InsufficientDiamondsInfo>(extraBufferCapacity = 1)
+    val insufficientDiamondsEvent: SharedFlow<InsufficientDiamondsInfo> = _insufficientDiamondsEvent
+
+    /** Opened from the batch and PDF capture notifications (MainActivity.handleIntent). */
+    val showBatchResults = MutableStateFlow<List<AiCaptureData>?>(null)
+    val showPdfResult = MutableStateFlow<AiCaptureData?>(null)
+
+    init {
+        viewModelScope.launch { userPreferences.userFlow.collect(CurrentUserCollector(this@MainViewModel)) }
+        viewModelScope.launch {
+            // The last family the user opened is selected again; otherwise the first one listed.
+            val lastId = userPreferences.lastFamilyIdFlow.first()
+            DemoInitCollector(this@MainViewModel).emit(userPreferences.hasInitializedDemoFlow.first())
+            val list = families.first()
+            if (_currentFamilyId.value == null) {
+                _currentFamilyId.value = list.find { it.id == lastId }?.id ?: list.firstOrNull()?.id
+            }
+        }
+        viewModelScope.launch { currentFamilyId.filterNotNull().collect(CurrentFamilyIdCollector) }
+    }
+
+    fun showMessage(message: String) {
+        _toastMessage.value = message
+    }
+
+    fun clearToast() {
+        _toastMessage.value = null
+    }
+
+    fun emitInsufficientDiamonds(info: InsufficientDiamondsInfo) {
+        _insufficientDiamondsEvent.tryEmit(info)
+    }
+
+    fun switchFamily(familyId: String) {
+        _currentFamilyId.value = familyId
+        _hasSyncedData.value = false
+        viewModelScope.launch { userPreferences.saveLastFamilyId(familyId) }
+        refreshChronicleEvents(familyId)
+    }
+
+    fun initParams(deviceUuid: String, userIp: String, appVersion: String, appChannel: String) {
+        ProxyClient.updateCommonParams(_currentUser.value?.id, deviceUuid, userIp, appVersion, appChannel)
+    }
+
+    fun refreshDiamondBalance() {
+        val userId = _currentUser.value?.id ?: return
+        viewModelScope.launch { diamondManager.fetchBalanceFromServer(userId) }
+    }
+
+    fun deductDiamonds(strategy: BillingStrategy, onResult: (BillingResult) -> Unit) {
+        val userId = _currentUser.value?.id
+        if (userId == null) {
+            onResult(BillingResult.Error("请先登录"))
+            return
+        }
+        viewModelScope.launch {
+            onResult(diamondManager.checkAndDeductFromServer(userId, strategy.cost, strategy.type.name))
+        }
+    }
+
+    /** vipExpiry comes as epoch milliseconds or as a date text such as "2026-12-31". */
+    fun parseVipExpiry(value: JsonElement?): Long? {
+        if (value == null || value.isJsonNull) return null
+        val text = value.asString
+        return text.toLongOrNull() ?: runCatching {
+            java.text.SimpleDateFormat("yyyy-MM-dd", java.util.Locale.CHINA).parse(text.take(10))?.time
+        }.getOrNull()
+    }
+
+    fun onSyncComplete(personCount: Int) {
+        _hasSyncedData.value = true
+        _isSyncing.value = false
+        _toastMessage.value = if (personCount > 0) "同步完成，已更新 $personCount 位人物信息" else "同步完成，守护者知识库已更新"
+    }
+
+    fun refreshChronicleEvents(familyId: String) {
+        viewModelScope.launch {
+            _chronicleEvents.value = loadLocalChronicleEvents(familyId)
+            _chroniclePage.value = 1
+            _chronicleTotalCount.value = _chronicleEvents.value.size
+        }
+    }
+
+    suspend fun deleteLifeEventsByPerson(personId: String) {
+        repository.deleteLifeEventsByPerson(personId)
+    }
+
+    fun loadCloudBackups() {
+        val user = _currentUser.value ?: return
+        viewModelScope.launch { loadCloudBackupsAction(user, this@MainViewModel) }
+    }
+
+    fun deleteCloudBackup(backupId: String) {
+        val userId = _currentUser.value?.id ?: return
+        viewModelScope.launch { DeleteCloudBackupCoroutine(backupId, userId) }
+    }
+
+    fun importCloudBackup(backupId: String) {
+        val userId = _currentUser.value?.id ?: return
+        viewModelScope.launch { ImportCloudBackup(backupId, userId, this@MainViewModel)() }
+    }
 
     // 解析 AI 数据并导入，导入前检查重名
     fun importAiData(data: AiCaptureData, createNewFamily: Boolean) {
@@ -29,7 +205,7 @@ class MainViewModel(private val repository: FamilyRepository) : ViewModel() {
                 // 导入前检查同一家族中是否已有同名人物
                 if (familyId != null) {
                     // 加载家族中已存在的人
-                    val existing = withContext(Dispatchers.IO) { repository.getAllPersons(familyId) }
+                    val existing = withContext(Dispatchers.IO) { repository.getPersonsByFamilyOnce(familyId) }
                     val newNames = aiPersons.mapNotNull { it.name }
 
                     // Exact name match only; persons with a null name are never flagged.
@@ -51,4 +227,56 @@ class MainViewModel(private val repository: FamilyRepository) : ViewModel() {
         }
     }
 
+    suspend fun executeImportAiData(data: AiCaptureData, createNewFamily: Boolean, force: Boolean) {
+        importAiDataCoroutine(data, createNewFamily, overwrite = force)
+    }
+
+    fun importBatchAiData(dataList: List<AiCaptureData>, createNewFamily: Boolean) {
+        viewModelScope.launch { ImportBatchAiData(createNewFamily, this@MainViewModel, dataList)() }
+    }
+
+    suspend fun executeBatchImportAiData(dataList: List<AiCaptureData>, createNewFamily: Boolean, skipDuplicates: Boolean) {
+        BatchImportAiDataSuspendLambda(dataList, createNewFamily, this, overwrite = !skipDuplicates)()
+    }
+
+    /** The duplicate-name dialog's answer: true imports over the same-named persons. */
+    fun onImportDuplicateDecision(overwrite: Boolean) {
+        _showImportDuplicateDialog.value = null
+        val single = pendingImportData
+        val batch = pendingBatchImportData
+        pendingImportData = null
+        pendingBatchImportData = null
+        viewModelScope.launch {
+            single?.let { executeImportAiData(it.first, it.second, force = overwrite) }
+            batch?.let { executeBatchImportAiData(it.first, it.second, skipDuplicates = !overwrite) }
+        }
+    }
+
+    fun cancelImportDuplicateDialog() {
+        _showImportDuplicateDialog.value = null
+        pendingImportData = null
+        pendingBatchImportData = null
+    }
+
+    /** Loads the demo family (the Ming dynasty's Zhu house) over any earlier copy of it. */
+    fun loadDemoFamily() {
+        viewModelScope.launch {
+            val familyId = "demo_ming_zhu_family"
+            val names = listOf(
+                Triple("朱元璋", "男", 1), Triple("马皇后", "女", 1), Triple("朱标", "男", 2),
+                Triple("朱棣", "男", 2), Triple("朱允炆", "男", 3), Triple("朱高炽", "男", 3)
+            )
+            val persons = names.mapIndexed { i, (name, gender, generation) ->
+                PersonCard(id = "${familyId}_p$i", familyId = familyId, name = name, gender = gender, generation = generation)
+            }
+            val links = listOf(0 to 2, 1 to 2, 0 to 3, 1 to 3, 2 to 4, 3 to 5)
+            val relationships = links.map { (from, to) ->
+                Relationship(id = "${familyId}_r${from}_$to", familyId = familyId, fromPersonId = persons[from].id, toPersonId = persons[to].id)
+            } + Relationship(id = "${familyId}_s0_1", familyId = familyId, fromPersonId = persons[0].id, toPersonId = persons[1].id, type = RelationType.SPOUSE)
+            repository.upsertFamily(Family(id = familyId, name = "明朝朱氏（演示）", isDemo = true))
+            repository.insertAllPersons(persons)
+            repository.insertAllRelationships(relationships)
+            if (_currentFamilyId.value == null) _currentFamilyId.value = familyId
+        }
+    }
 }

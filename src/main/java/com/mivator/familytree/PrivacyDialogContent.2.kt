@@ -13,6 +13,8 @@ import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.Info
 import androidx.compose.material3.Button
 import androidx.compose.material3.ButtonDefaults
 import androidx.compose.material3.Icon
@@ -49,7 +51,7 @@ fun PrivacyDialogContent(
             contentAlignment = Alignment.Center
         ) {
             Icon(
-                imageVector = l0.e0_2.a(),
+                imageVector = Icons.Filled.Info,
                 contentDescription = null,
                 modifier = Modifier.size(28.dp),
                 tint = Color(0xFFD05C1E)

@@ -202,7 +202,7 @@ class BatchCaptureService : Service() {
                         current = i + 1,
                         currentFileName = "AI识别中...",
                         status = "采集中",
-                        failCount = failCount,
+                        errorCount = failCount,
                         successCount = successCount
                     )
 
@@ -270,9 +270,11 @@ class BatchCaptureService : Service() {
                             _isProcessing.value = false
                             // 清理临时文件
                             imageFiles.forEach { try { it.delete() } catch (_: Exception) {} }
-                            // Leaves the whole coroutine. The final progress state, the _results
-                            // update, the completion notice and the delayed
-                            // stopForeground/stopSelf below are all skipped.
+                            // Stops the service and leaves the whole coroutine. The final progress
+                            // state, the _results update and the completion notice below are
+                            // skipped.
+                            stopForeground(STOP_FOREGROUND_REMOVE)
+                            stopSelf()
                             return@launch
                         }
                         failCount++
@@ -295,7 +297,7 @@ class BatchCaptureService : Service() {
                     status = "完成",
                     isComplete = true,
                     successCount = successCount,
-                    failCount = failCount
+                    errorCount = failCount
                 )
 
                 // 保存结果
@@ -350,7 +352,7 @@ class BatchCaptureService : Service() {
                     currentFileName = "",
                     status = "失败",
                     isComplete = true,
-                    failCount = uris.size,
+                    errorCount = uris.size,
                     successCount = 0
                 )
                 AiNotificationManager.showComplete(

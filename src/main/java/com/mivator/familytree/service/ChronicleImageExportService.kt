@@ -241,7 +241,7 @@ class ChronicleImageExportService(private val context: Context) {
         // 摘要高度（每行48px，摘要paint高度38px）
         val summaryPaint = Paint().apply {
             isAntiAlias = true
-            typeface = typeface
+            typeface = this@ChronicleImageExportService.typeface
             textSize = BODY_SIZE
         }
         val summaryLines = wrapText(event.summary, summaryPaint, contentWidth)
@@ -321,7 +321,7 @@ class ChronicleImageExportService(private val context: Context) {
             textAlign = Paint.Align.CENTER
         }
 
-        canvas.drawText("$familyName家族编年史", IMAGE_WIDTH / 2f, y + TITLE_SIZE, titlePaint)
+        canvas.drawText("${familyName}家族编年史", IMAGE_WIDTH / 2f, y + TITLE_SIZE, titlePaint)
         y += TITLE_SIZE + 60
 
         // 装饰线
@@ -342,7 +342,7 @@ class ChronicleImageExportService(private val context: Context) {
         // 生成日期
         val datePaint = Paint().apply {
             isAntiAlias = true
-            typeface = typeface
+            typeface = this@ChronicleImageExportService.typeface
             textSize = SUBTITLE_SIZE
             color = LIGHT_TEXT_COLOR
             textAlign = Paint.Align.CENTER
@@ -361,7 +361,7 @@ class ChronicleImageExportService(private val context: Context) {
     private fun drawEmptyState(canvas: Canvas, startY: Float) {
         val paint = Paint().apply {
             isAntiAlias = true
-            typeface = typeface
+            typeface = this@ChronicleImageExportService.typeface
             textSize = BODY_SIZE
             color = LIGHT_TEXT_COLOR
             textAlign = Paint.Align.CENTER
@@ -377,7 +377,7 @@ class ChronicleImageExportService(private val context: Context) {
     private fun drawFooter(canvas: Canvas, startY: Float) {
         val paint = Paint().apply {
             isAntiAlias = true
-            typeface = typeface
+            typeface = this@ChronicleImageExportService.typeface
             textSize = SMALL_SIZE
             color = LIGHT_TEXT_COLOR
             textAlign = Paint.Align.CENTER
@@ -545,7 +545,7 @@ class ChronicleImageExportService(private val context: Context) {
         // 摘要
         val summaryPaint = Paint().apply {
             isAntiAlias = true
-            typeface = typeface
+            typeface = this@ChronicleImageExportService.typeface
             textSize = BODY_SIZE
             color = LIGHT_TEXT_COLOR
         }

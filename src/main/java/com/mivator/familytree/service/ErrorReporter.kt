@@ -1,6 +1,5 @@
 package com.mivator.familytree.service
 
-import a.a_2
 import android.util.Log
 import com.google.gson.Gson
 import com.mivator.familytree.service.qwen.ErrorReportRequest
@@ -37,7 +36,7 @@ object ErrorReporter {
                 reportSync(
                     type = "CLIENT_CRASH",
                     message = throwable.message ?: "Unknown crash",
-                    stack = a_2.y0(throwable),
+                    stack = throwable.stackTraceToString(),
                     context = "Thread: ${thread.name}"
                 )
             } catch (e: Exception) {
@@ -63,12 +62,12 @@ object ErrorReporter {
                 val request = ErrorReportRequest(
                     type = type,
                     message = message,
-                    stack = throwable?.let { a_2.y0(it) },
+                    stackTrace = throwable?.stackTraceToString(),
                     context = context,
-                    appVersion = ProxyClient.getAppVersion(),
-                    appChannel = ProxyClient.getAppChannel(),
-                    deviceId = ProxyClient.getDeviceUuid(),
-                    userId = ProxyClient.getCurrentUserId()
+                    appVersion = ProxyClient.appVersion,
+                    channel = ProxyClient.appChannel,
+                    deviceId = ProxyClient.deviceUuid,
+                    userId = ProxyClient.currentUserId
                 )
                 ProxyClient.reportError(request)
             } catch (e: Exception) {
@@ -91,17 +90,17 @@ object ErrorReporter {
             val request = ErrorReportRequest(
                 type = type,
                 message = message,
-                stack = stack,
+                stackTrace = stack,
                 context = context,
-                appVersion = ProxyClient.getAppVersion(),
-                appChannel = ProxyClient.getAppChannel(),
-                deviceId = ProxyClient.getDeviceUuid(),
-                userId = ProxyClient.getCurrentUserId()
+                appVersion = ProxyClient.appVersion,
+                channel = ProxyClient.appChannel,
+                deviceId = ProxyClient.deviceUuid,
+                userId = ProxyClient.currentUserId
             )
             val json = gson.toJson(request)
             val body = json.toRequestBody("application/json".toMediaType())
             val httpRequest = Request.Builder()
-                .url("https://api.example/api/error-report")
+                .url(System.getProperty("familytree.errorReportUrl") ?: "https://api.example/api/error-report")
                 .post(body)
                 .build()
             // execute() blocks this thread until the upload finishes or times out. close()

@@ -118,7 +118,7 @@ class FamilySyncService : Service() {
         isSyncing = true
         syncJob = serviceScope.launch {
             try {
-                val database = FamilyArchiveApp.getInstance().database
+                val database = FamilyArchiveApp.instance.database
                 val app = application as FamilyArchiveApp
                 val repository = app.repository
 

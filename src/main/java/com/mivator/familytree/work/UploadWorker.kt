@@ -3,7 +3,7 @@ package com.mivator.familytree.work
 import android.content.Context
 import androidx.work.CoroutineWorker
 import androidx.work.WorkerParameters
-import androidx.work.c_2
+import androidx.work.ListenableWorker
 import java.io.File
 import okhttp3.MultipartBody
 import okhttp3.OkHttpClient
@@ -11,16 +11,16 @@ import okhttp3.Request
 import okhttp3.RequestBody.Companion.toRequestBody
 
 class UploadWorker(context: Context, params: WorkerParameters) : CoroutineWorker(context, params) {
-    override suspend fun doWork(): c_2.a_2 {
+    override suspend fun doWork(): ListenableWorker.Result {
         // 检索输入文件信息
-        val filePath = inputData.a["filePath"] as? String ?: return c_2.a_2.a_3()
+        val filePath = inputData.getString("filePath") ?: return ListenableWorker.Result.failure()
         val file = File(filePath)
         // A missing file ends the work before any request is sent.
-        if (!file.exists()) return c_2.a_2.a_3()
+        if (!file.exists()) return ListenableWorker.Result.failure()
 
         val chunkSize = 1024 * 1024 // 1MB 切片
-        // Whole megabytes plus one, so a 2.5 MB file gives 2 + 1 = 3 chunks.
-        val totalChunks = ((file.length() / chunkSize).toInt() + 1)
+        // Rounded up to whole megabytes, so a 2.5 MB file gives 3 chunks.
+        val totalChunks = ((file.length() + chunkSize - 1) / chunkSize).toInt()
 
         val client = OkHttpClient()
         
@@ -46,7 +46,7 @@ class UploadWorker(context: Context, params: WorkerParameters) : CoroutineWorker
                 .build()
 
             val request = Request.Builder()
-                .url("https://api.example.com/upload/chunk")
+                .url(System.getProperty("familytree.uploadUrl") ?: "https://api.example.com/upload/chunk")
                 .post(requestBody)
                 .build()
 
@@ -54,12 +54,12 @@ class UploadWorker(context: Context, params: WorkerParameters) : CoroutineWorker
             client.newCall(request).execute().use { response ->
                 if (!response.isSuccessful) {
                     // Stops at the first unsuccessful response, so later chunks are never sent.
-                    return c_2.a_2.b_2()
+                    return ListenableWorker.Result.retry()
                 }
             }
         }
 
         // Reached only after every chunk got a successful response.
-        return c_2.a_2.c_3()
+        return ListenableWorker.Result.success()
     }
 }

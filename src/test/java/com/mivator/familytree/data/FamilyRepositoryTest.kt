@@ -1,8 +1,7 @@
 package com.mivator.familytree.data
 
-import android.app.Application
 import androidx.test.core.app.ApplicationProvider
-import com.mivator.familytree.data.db.AppDatabase
+import com.mivator.familytree.FamilyArchiveApp
 import com.mivator.familytree.data.entity.Family
 import com.mivator.familytree.data.entity.LifeEvent
 import com.mivator.familytree.data.entity.PersonCard
@@ -19,11 +18,9 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.annotation.Config
 import java.io.File
 
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
 class FamilyRepositoryTest {
     private lateinit var repository: FamilyRepository
     private val family = Family(name = "李氏")
@@ -33,12 +30,7 @@ class FamilyRepositoryTest {
 
     @Before
     fun setUp() = runBlocking {
-        val db = AppDatabase.getInstance(ApplicationProvider.getApplicationContext())
-        repository = FamilyRepository(
-            db.personCardDao(), db.relationshipDao(), db.familyDao(), db.mediaDao(), db.snapshotDao(),
-            db.auditLogDao(), db.personPhotoDao(), db.lifeEventDao(), db.guardianMessageDao(),
-            db.chronicleEventDao(), db.diamondTransactionDao()
-        )
+        repository = ApplicationProvider.getApplicationContext<FamilyArchiveApp>().repository
         repository.addFamily(family)
         listOf(father, mother, son).forEach { repository.addPerson(it) }
         repository.addRelationship(Relationship(familyId = family.id, fromPersonId = father.id, toPersonId = son.id))

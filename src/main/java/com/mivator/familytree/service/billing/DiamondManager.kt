@@ -53,10 +53,10 @@ class DiamondManager(
             val response = ProxyClient.deductDiamonds(userId, amount, transactionType, relatedRecordId)
             if (response.success && response.data != null) {
                 updateBalance(response.data.balance)
-                BillingResult.Success(newBalance = response.data.balance)
+                BillingResult.Success(transaction = null, remainingBalance = response.data.balance)
             } else if (response.success && response.data == null) {
                 // 成功但服务端未返回余额：沿用缓存值
-                BillingResult.Success(newBalance = _diamondBalance.value)
+                BillingResult.Success(transaction = null, remainingBalance = _diamondBalance.value)
             } else {
                 // A failed deduction still applies any balance the server sent; otherwise the
                 // cached value is rewritten unchanged.

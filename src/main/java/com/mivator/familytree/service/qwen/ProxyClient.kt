@@ -21,7 +21,7 @@ import retrofit2.converter.gson.GsonConverterFactory
 object ProxyClient {
 
     // 代理地址
-    const val PROXY_URL = "https://proxy.service.example/"
+    val PROXY_URL: String = System.getProperty("familytree.proxyUrl") ?: "https://proxy.service.example/"
     // 本地开发地址（模拟器映射）
     const val LOCAL_URL = "http://10.0.2.2:3000/"
 
@@ -99,6 +99,7 @@ object ProxyClient {
      */
     fun getLocalService(): ProxyService { return _localService ?: createLocalService() }
     fun getService(): ProxyService { return _service ?: createService() }
+    @get:JvmName("service") val service: ProxyService get() = getService()
 
     /**
      * 用外部传入的 OkHttpClient 初始化服务
@@ -153,7 +154,7 @@ object ProxyClient {
         type: String? = null, refId: String? = null,
         quantity: Int? = null, description: String? = null
     ): DeductDiamondsResponse =
-        getService().deductDiamonds(userId, DeductDiamondsRequest(amount, type, refId, quantity, description))
+        getService().deductDiamonds(userId, DeductDiamondsRequest(cost = amount, type = type, relatedEntityId = refId, batchCount = quantity, description = description))
 
     // ---- 钻石规则 ----
 
@@ -199,7 +200,7 @@ object ProxyClient {
         val uId = uploaderId.toRequestBody("text/plain".toMediaType())
         val bType = backupType.toRequestBody("text/plain".toMediaType())
         val fName = fileName.toRequestBody("text/plain".toMediaType())
-        return getService().uploadBackup(backupFile, fId, uId, bType, fName)
+        return getService().uploadBackup(file = backupFile, userId = uId, familyId = fId, familyName = bType, creatorName = fName)
     }
 
     suspend fun getCloudBackups(familyId: String): ApiResponse<List<BackupRecord>> =
@@ -241,6 +242,6 @@ object ProxyClient {
 
     // ---- PDF 导出 ----
 
-    suspend fun exportFamilyPdf(params: Map<String, Any?>): Response<okhttp3.ResponseBody> =
+    suspend fun exportFamilyPdf(params: Map<String, Any>): Response<okhttp3.ResponseBody> =
         getService().exportFamilyPdf(params)
 }

@@ -52,12 +52,12 @@ object QwenClient {
         val response = try {
             if (existingJsonPart != null) {
                 ProxyClient.service.analyzeAudioIncremental(
-                    file = audioPart,
-                    existingJson = existingJsonPart
+                    audio = audioPart,
+                    incrementalAudio = existingJsonPart
                 )
             } else {
                 ProxyClient.service.analyzeAudio(
-                    file = audioPart
+                    audio = audioPart
                 )
             }
         } catch (e: Exception) {
@@ -80,9 +80,9 @@ object QwenClient {
             }
             
             return AiCaptureData(
-                mode = captureType,
+                captureMode = captureType,
                 metadata = AiMetadata(
-                    name = "AI语音识别",
+                    source = "AI语音识别",
                     confidence = 0.9f
                 ),
                 analysisResult = analysisResult
@@ -121,8 +121,8 @@ object QwenClient {
                 if (data.analysisResult?.persons?.isNotEmpty() == true) {
                     results.add(
                         data.copy(
-                            imagePath = imageFile.absolutePath,
-                            mode = CaptureMode.BATCH_PERSON_INFO
+                            avatar = imageFile.absolutePath,
+                            captureMode = CaptureMode.BATCH_PERSON_INFO
                         )
                     )
                 }
@@ -180,13 +180,13 @@ object QwenClient {
                 ?.trim()
             
             return AiCaptureData(
-                imagePath = imageFile.absolutePath,
-                mode = CaptureMode.FAMILY_TREE,
+                avatar = imageFile.absolutePath,
+                captureMode = CaptureMode.FAMILY_TREE,
                 metadata = AiMetadata(
-                    name = "AI智能识别",
+                    source = "AI智能识别",
                     confidence = 0.95f,
                     hasGeneration = hasGeneration,
-                    familyName = cleanFamilyName
+                    suggestedFamilyName = cleanFamilyName
                 ),
                 analysisResult = analysisResult
             )
@@ -237,15 +237,15 @@ object QwenClient {
             
             Log.d("QwenClient", "PDF解析完成，识别到 ${analysisResult.persons.size} 人")
             
-            // A PDF capture has no single image, so imagePath is the empty string.
+            // A PDF capture has no single image, so avatar is the empty string.
             return AiCaptureData(
-                imagePath = "",
-                mode = CaptureMode.FAMILY_TREE,
+                avatar = "",
+                captureMode = CaptureMode.FAMILY_TREE,
                 metadata = AiMetadata(
-                    name = "PDF智能识别",
+                    source = "PDF智能识别",
                     confidence = 0.9f,
                     hasGeneration = hasGeneration,
-                    familyName = cleanFamilyName
+                    suggestedFamilyName = cleanFamilyName
                 ),
                 analysisResult = analysisResult
             )
@@ -262,26 +262,26 @@ object QwenClient {
      * 
      * 上传PDF后逐批生成族谱数据，最后获取合并结果并清理会话。
      * 
-     * @param pdfFile PDF族谱文件
-     * @param onProgress 进度回调
+     * @param file PDF族谱文件
+     * @param onStateChange 进度回调
      * @return 解析后的数据结构
      */
     suspend fun analyzePdfFamilyTreeBatch(
-        pdfFile: File,
-        onProgress: (PdfBatchState) -> Unit,
-        note: String? = null
+        file: File,
+        onStateChange: (PdfBatchState) -> Unit,
+        userId: String? = null
     ): AiCaptureData {
         Log.d("QwenClient", "=== PDF族谱分批采集开始 ===")
-        Log.d("QwenClient", "PDF文件: ${pdfFile.name}, 大小: ${pdfFile.length()} bytes")
+        Log.d("QwenClient", "PDF文件: ${file.name}, 大小: ${file.length()} bytes")
         
-        val pdfBody = pdfFile.asRequestBody("application/pdf".toMediaType())
-        val pdfPart = MultipartBody.Part.createFormData("file", pdfFile.name, pdfBody)
-        val noteBody = note?.toRequestBody("text/plain".toMediaType())
+        val pdfBody = file.asRequestBody("application/pdf".toMediaType())
+        val pdfPart = MultipartBody.Part.createFormData("file", file.name, pdfBody)
+        val noteBody = userId?.toRequestBody("text/plain".toMediaType())
         
         val startResponse = try {
             ProxyClient.service.startPdfBatchProcess(
                 file = pdfPart,
-                note = noteBody
+                userId = noteBody
             )
         } catch (e: java.net.SocketTimeoutException) {
             throw Exception("AI分析超时，请检查网络连接后重试")
@@ -315,7 +315,7 @@ object QwenClient {
             // batchCount is incremented before the request, so the progress sent for batch n
             // reports n - 1 finished batches and the counts gathered up to then.
             batchCount++
-            onProgress(PdfBatchState.Progress(
+            onStateChange(PdfBatchState.Progress(
                 batchCount = batchCount,
                 currentBatch = batchCount,
                 personsCount = allPersons.size,
@@ -426,20 +426,20 @@ object QwenClient {
         )
         
         val finalData = AiCaptureData(
-            imagePath = "",
-            mode = CaptureMode.FAMILY_TREE,
+            avatar = "",
+            captureMode = CaptureMode.FAMILY_TREE,
             metadata = AiMetadata(
-                name = "PDF智能识别",
+                source = "PDF智能识别",
                 confidence = 0.9f,
                 hasGeneration = hasGeneration,
-                familyName = cleanFamilyName
+                suggestedFamilyName = cleanFamilyName
             ),
             analysisResult = analysisResult
         )
         
-        // Completion is reported both through onProgress and the return value. Failures are thrown
+        // Completion is reported both through onStateChange and the return value. Failures are thrown
         // and never passed as PdfBatchState.Error.
-        onProgress(PdfBatchState.Success(finalData, batchCount))
+        onStateChange(PdfBatchState.Success(finalData, batchCount))
         Log.d("QwenClient", "PDF分批解析完成，共 $batchCount 批，识别到 ${mergedPersons.size} 人")
         
         return finalData
@@ -462,7 +462,7 @@ object QwenClient {
         val response = try {
             ProxyClient.service.analyzePersonInfo(
                 file = imagePart,
-                note = noteBody
+                userId = noteBody
             )
         } catch (e: java.net.SocketTimeoutException) {
             throw Exception("AI分析超时，请检查网络连接后重试")
@@ -478,10 +478,10 @@ object QwenClient {
             val analysisResult = parseAnalysisResult(cleaned)
 
             return AiCaptureData(
-                imagePath = imageFile.absolutePath,
-                mode = CaptureMode.PERSON_INFO,
+                avatar = imageFile.absolutePath,
+                captureMode = CaptureMode.PERSON_INFO,
                 metadata = AiMetadata(
-                    name = "AI智能识别",
+                    source = "AI智能识别",
                     confidence = 0.95f
                 ),
                 analysisResult = analysisResult
@@ -499,9 +499,9 @@ object QwenClient {
         Log.d("QwenClient", "=== 家族助手请求开始: $question (家族: $familyName) ===")
         
         val request = FamilyAssistantRequest(
-            slotName = "android_user",
-            familyName = familyName,
-            question = question
+            userId = "android_user",
+            familyId = familyName,
+            userQuery = question
         )
         
         val response = try {
@@ -526,7 +526,7 @@ object QwenClient {
     ): Pair<Float, List<String>> {
         Log.d("QwenClient", "=== 生成追问建议 ===")
         
-        val request = GenerateQuestionsRequest(portfolio_payload = portfolioPayload)
+        val request = GenerateQuestionsRequest(personData = portfolioPayload)
         
         val response = try {
             ProxyClient.service.generateQuestions(request)
@@ -601,11 +601,11 @@ object QwenClient {
             val cleaned = extractJson(data)
             val updatedAnalysis = parseAnalysisResult(cleaned)
             
-            // imagePath and mode are kept from existingData. The returned analysis replaces the
+            // avatar and captureMode are kept from existingData. The returned analysis replaces the
             // old one as a whole, with no merge on this side.
             return existingData.copy(
                 metadata = existingData.metadata.copy(
-                    name = "AI增量更新",
+                    source = "AI增量更新",
                     confidence = 0.9f
                 ),
                 analysisResult = updatedAnalysis
@@ -701,10 +701,10 @@ object QwenClient {
         val response = try {
             ProxyClient.service.updateBiography(
                 files = fileParts,
-                existingBiography = existingBiographyBody,
-                existingLifeEvents = existingLifeEventsBody,
-                updateMode = updateModeBody,
-                useExistingInfo = useExistingInfoBody
+                biography = existingBiographyBody,
+                lifeEvents = existingLifeEventsBody,
+                mode = updateModeBody,
+                generateEvents = useExistingInfoBody
             )
         } catch (e: java.net.SocketTimeoutException) {
             throw Exception("AI分析超时，请检查网络连接后重试")
@@ -900,10 +900,10 @@ object QwenClient {
                 return batchResult.results.mapIndexed { index, result ->
                     val imagePath = imageFiles.getOrNull(index)?.absolutePath ?: ""
                     AiCaptureData(
-                        imagePath = imagePath,
-                        mode = CaptureMode.BATCH_PERSON_INFO,
+                        avatar = imagePath,
+                        captureMode = CaptureMode.BATCH_PERSON_INFO,
                         metadata = AiMetadata(
-                            name = "AI智能识别",
+                            source = "AI智能识别",
                             confidence = 0.95f
                         ),
                         analysisResult = result
@@ -927,10 +927,10 @@ object QwenClient {
             
             return if (imageFiles.size == 1) {
                 listOf(AiCaptureData(
-                    imagePath = imageFiles.first().absolutePath,
-                    mode = CaptureMode.BATCH_PERSON_INFO,
+                    avatar = imageFiles.first().absolutePath,
+                    captureMode = CaptureMode.BATCH_PERSON_INFO,
                     metadata = AiMetadata(
-                        name = "AI智能识别",
+                        source = "AI智能识别",
                         confidence = 0.95f
                     ),
                     analysisResult = singleResult
@@ -944,10 +944,10 @@ object QwenClient {
                 persons.mapIndexed { index, person ->
                     val imagePath = imageFiles.getOrNull(index)?.absolutePath ?: imageFiles.first().absolutePath
                     AiCaptureData(
-                        imagePath = imagePath,
-                        mode = CaptureMode.BATCH_PERSON_INFO,
+                        avatar = imagePath,
+                        captureMode = CaptureMode.BATCH_PERSON_INFO,
                         metadata = AiMetadata(
-                            name = "AI智能识别",
+                            source = "AI智能识别",
                             confidence = 0.95f
                         ),
                         analysisResult = AnalysisResult(
@@ -988,8 +988,8 @@ object QwenClient {
             biography = personMap["biography"] as? String,
             lifeEvents = (personMap["lifeEvents"] as? List<Map<String, Any?>>)?.map { eventMap ->
                 LifeEventItem(
-                    yearStart = (eventMap["yearStart"] as? Number)?.toString(),
-                    yearEnd = (eventMap["yearEnd"] as? Number)?.toString(),
+                    yearStart = eventMap["yearStart"].let { (it as? Number)?.toInt()?.toString() ?: it as? String },
+                    yearEnd = eventMap["yearEnd"].let { (it as? Number)?.toInt()?.toString() ?: it as? String },
                     eventType = eventMap["eventtype"] as? String,
                     description = eventMap["description"] as? String ?: ""
                 )

@@ -26,7 +26,7 @@ fun DiamondShopScreen(vm: MainViewModel, onBack: () -> Unit, onNavigateToMembers
     val user by vm.currentUser.collectAsState()
     // Without a signed-in user the page still opens, but with no id in the query.
     val userID = user?.id ?: ""
-    val targetUrl = "https://pay-service.example/pay/diamondpay.html?userId=$userID"
+    val targetUrl = "${System.getProperty("familytree.payUrl") ?: "https://pay-service.example/"}pay/diamondpay.html?userId=$userID"
 
     // Keyed on the URL, so this logs again whenever the user id changes.
     LaunchedEffect(targetUrl) {
