@@ -14,10 +14,10 @@ import androidx.compose.ui.unit.sp
  * Content for AnimatedVisibility. The scope is unused, so the text gets only the enclosing enter
  * animation.
  */
-class AnimatedTextContent(private val fullText: String) : @Composable AnimatedVisibilityScope.() -> Unit {
+class AnimatedTextContent(private val fullText: String) {
 
     @Composable
-    override fun invoke(scope: AnimatedVisibilityScope) {
+    operator fun invoke(scope: AnimatedVisibilityScope) {
         // A shadow offset 2px right and down with a 4px blur keeps the pale text readable over the
         // photo.
         Text(

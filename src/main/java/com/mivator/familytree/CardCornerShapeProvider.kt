@@ -1,11 +1,11 @@
 package com.mivator.familytree
 
-import a.a_2
-import q0.f1_2
+import androidx.compose.runtime.mutableFloatStateOf
+import androidx.compose.runtime.MutableFloatState
 
 /**
- * Fits any () -> f1_2 slot; the value comes from 15f.
+ * Fits any () -> MutableFloatState slot; the value comes from 15f.
  */
-internal object CardCornerShapeProvider : () -> f1_2 {
-    override fun invoke(): f1_2 = a_2.g0(15f)
+internal object CardCornerShapeProvider : () -> MutableFloatState {
+    override fun invoke(): MutableFloatState = mutableFloatStateOf(15f)
 }

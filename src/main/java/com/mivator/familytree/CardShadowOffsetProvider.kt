@@ -1,11 +1,11 @@
 package com.mivator.familytree
 
-import a.a_2
-import q0.f1_2
+import androidx.compose.runtime.mutableFloatStateOf
+import androidx.compose.runtime.MutableFloatState
 
 /**
  * Same factory shape as CardCornerShapeProvider, but built from -3f.
  */
-internal object CardShadowOffsetProvider : () -> f1_2 {
-    override fun invoke(): f1_2 = a_2.g0(-3f)
+internal object CardShadowOffsetProvider : () -> MutableFloatState {
+    override fun invoke(): MutableFloatState = mutableFloatStateOf(-3f)
 }

@@ -9,10 +9,10 @@ import com.mivator.familytree.ui.screens.DiamondShopScreen
 class DiamondShopNoReasonRoute(
     private val activity: MainActivity,
     private val navController: NavHostController
-) : @Composable AnimatedContentScope.(NavBackStackEntry) -> Unit {
+) {
 
     @Composable
-    override fun invoke(
+    operator fun invoke(
         scope: AnimatedContentScope,
         entry: NavBackStackEntry
     ) {

@@ -1,11 +1,11 @@
 package com.mivator.familytree
 
-import a.a_2
-import q0.i1_2
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.MutableState
 
 /**
- * Fits any () -> i1_2<String> slot; the value is built from "".
+ * Fits any () -> MutableState<String> slot; the value is built from "".
  */
-internal object EmptyStringStateProvider : () -> i1_2<String> {
-    override fun invoke(): i1_2<String> = a_2.k0("")
+internal object EmptyStringStateProvider : () -> MutableState<String> {
+    override fun invoke(): MutableState<String> = mutableStateOf("")
 }

@@ -11,15 +11,15 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import com.mivator.familytree.ui.components.InternalWebView
-import m4.h_2
-import m4.n0_2
-import v.l_2
+import androidx.navigation.NavBackStackEntry
+import androidx.navigation.NavHostController
+import androidx.compose.animation.AnimatedContentScope
 
-class FallbackRoute(private val navController: n0_2) {
+class FallbackRoute(private val navController: NavHostController) {
     @Composable
-    operator fun invoke(scope: l_2, backStackEntry: h_2) {
+    operator fun invoke(scope: AnimatedContentScope, backStackEntry: NavBackStackEntry) {
         // Determine URL for fallback WebView
-        val urlFallback = backStackEntry.a()?.getString("url")?.let { java.net.URLDecoder.decode(it, "UTF-8") } ?: ""
+        val urlFallback = backStackEntry.arguments?.getString("url")?.let { java.net.URLDecoder.decode(it, "UTF-8") } ?: ""
         // Box draws its children in order, so the button declared after the WebView is layered
         // over it in the top-left corner.
         androidx.compose.foundation.layout.Box(modifier = Modifier.fillMaxSize(), contentAlignment = Alignment.TopStart) {
@@ -29,7 +29,7 @@ class FallbackRoute(private val navController: n0_2) {
                 InternalWebView(url = urlFallback)
             }
             IconButton(
-                onClick = { navController.k() },
+                onClick = { navController.popBackStack() },
                 modifier = Modifier.align(Alignment.TopStart).padding(4.dp)
             ) {
                 Icon(Icons.Default.ArrowBack, contentDescription = null)

@@ -16,17 +16,17 @@ internal class InsufficientDiamondsCard(
     private val info: InsufficientDiamondsInfo,
     private val insufficientDiamondsDialog: MutableState<InsufficientDiamondsInfo?>,
     private val navController: NavHostController
-) : @Composable () -> Unit {
+) {
 
     @Composable
-    override fun invoke() {
+    operator fun invoke() {
         // Full-width rounded panel for the dialog body. The 8 dp horizontal inset keeps it off the
         // screen edges. All three arguments go unchanged to InsufficientDiamondsContent.
         Surface(
             modifier = Modifier.fillMaxWidth().padding(horizontal = 8.dp),
             shape = RoundedCornerShape(24.dp),
             color = Color(0xFFFBF8F2),
-            content = InsufficientDiamondsContent(info, insufficientDiamondsDialog, navController)
+            content = { InsufficientDiamondsContent(info, insufficientDiamondsDialog, navController)() }
         )
     }
 }

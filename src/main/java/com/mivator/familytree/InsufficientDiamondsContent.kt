@@ -27,8 +27,10 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.navigation.NavHostController
 import com.mivator.familytree.service.qwen.InsufficientDiamondsInfo
-import k2.q_2
-import l0.e0_2
+import androidx.compose.ui.text.font.FontWeight
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.Info
+import androidx.compose.material3.TextButton
 
 /**
  * Dialog body, from top to bottom: icon, title, the info message, an optional notice, then a row
@@ -38,10 +40,10 @@ internal class InsufficientDiamondsContent(
     private val info: InsufficientDiamondsInfo,
     private val insufficientDiamondsDialog: MutableState<InsufficientDiamondsInfo?>,
     private val navController: NavHostController
-) : @Composable () -> Unit {
+) {
 
     @Composable
-    override fun invoke() {
+    operator fun invoke() {
         Column(
             modifier = Modifier.padding(24.dp),
             verticalArrangement = Arrangement.Top,
@@ -54,7 +56,7 @@ internal class InsufficientDiamondsContent(
                 contentAlignment = Alignment.Center,
             ) {
                 Icon(
-                    imageVector = e0_2.a(),
+                    imageVector = Icons.Filled.Info,
                     contentDescription = null,
                     modifier = Modifier.size(28.dp),
                     tint = Color(0xFFD05C1E),
@@ -65,7 +67,7 @@ internal class InsufficientDiamondsContent(
                 text = "\u63D0\u793A",
                 color = Color(0xFF4D4036),
                 fontSize = 20.sp,
-                fontWeight = q_2.f,
+                fontWeight = FontWeight.SemiBold,
             )
             Spacer(modifier = Modifier.height(8.dp))
             Text(
@@ -92,7 +94,7 @@ internal class InsufficientDiamondsContent(
             ) {
                 // remember keeps one dismiss handler instance across recompositions instead of
                 // creating a new one each time.
-                n0.f0_2.c(
+                TextButton(
                     onClick = remember { DismissDialogOnClick(insufficientDiamondsDialog) },
                     modifier = Modifier.weight(1f),
                     content = PrivacyDialogSingletons.lambda_4,
@@ -109,7 +111,7 @@ internal class InsufficientDiamondsContent(
                         modifier = Modifier.weight(1f),
                         shape = RoundedCornerShape(12.dp),
                         colors = ButtonDefaults.buttonColors(containerColor = Color(0xFF4D4036)),
-                        content = ActionButtonText(info),
+                        content = { ActionButtonText(info)(this) },
                     )
                 }
             }

@@ -2,24 +2,24 @@ package com.mivator.familytree
 
 import androidx.compose.runtime.Composable
 import com.mivator.familytree.ui.screens.LoginScreen
-import m4.h_2
-import m4.n0_2
-import v.l_2
+import androidx.navigation.NavBackStackEntry
+import androidx.navigation.NavHostController
+import androidx.compose.animation.AnimatedContentScope
 
 class LoginRoute(
     private val activity: MainActivity,
-    private val navController: n0_2,
+    private val navController: NavHostController,
 ) {
     @Composable
-    operator fun invoke(scope: l_2, it: h_2) {
+    operator fun invoke(scope: AnimatedContentScope, it: NavBackStackEntry) {
         // No reason is passed here. The register URL is encoded the same way as in the
         // reason-bearing login route.
         LoginScreen(
-            viewModel = activity.viewModel,
-            onNavigateBack = { navController.k() },
-            onNavigateToRegister = { url ->
+            vm = activity.viewModel,
+            onBack = { navController.popBackStack() },
+            onNavigateToWebUrl = { url ->
                 val encodedUrl = java.net.URLEncoder.encode(url, "UTF-8")
-                navController.j("web_view?url=$encodedUrl")
+                navController.navigate("web_view?url=$encodedUrl")
             }
         )
     }

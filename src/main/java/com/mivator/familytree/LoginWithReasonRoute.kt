@@ -2,18 +2,18 @@ package com.mivator.familytree
 
 import androidx.compose.runtime.Composable
 import com.mivator.familytree.ui.screens.LoginScreen
-import m4.h_2
-import m4.n0_2
-import v.l_2
+import androidx.navigation.NavBackStackEntry
+import androidx.navigation.NavHostController
+import androidx.compose.animation.AnimatedContentScope
 
 class LoginWithReasonRoute(
     private val activity: MainActivity,
-    private val navController: n0_2
+    private val navController: NavHostController
 ) {
     @Composable
-    operator fun invoke(scope: l_2, backStackEntry: h_2) {
+    operator fun invoke(scope: AnimatedContentScope, backStackEntry: NavBackStackEntry) {
         // Retrieve "reason" argument and decode it if present
-        val encodedReason = backStackEntry.a()?.getString("reason")
+        val encodedReason = backStackEntry.arguments?.getString("reason")
         // URLDecoder turns "a+b%26c" back into "a b&c". An absent argument stays null rather than
         // becoming "".
         val reason = encodedReason?.let { java.net.URLDecoder.decode(it, "UTF-8") }
@@ -21,12 +21,12 @@ class LoginWithReasonRoute(
         // The register URL is encoded so its own '?', '&' and '/' stay inside the single url
         // argument of web_view.
         LoginScreen(
-            viewModel = activity.viewModel,
-            onNavigateBack = { navController.k() },
+            vm = activity.viewModel,
+            onBack = { navController.popBackStack() },
             reason = reason,
-            onNavigateToRegister = { url ->
+            onNavigateToWebUrl = { url ->
                 val encodedUrl = java.net.URLEncoder.encode(url, "UTF-8")
-                navController.j("web_view?url=$encodedUrl")
+                navController.navigate("web_view?url=$encodedUrl")
             }
         )
     }

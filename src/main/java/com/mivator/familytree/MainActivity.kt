@@ -9,10 +9,6 @@ import androidx.activity.ComponentActivity
 import androidx.activity.compose.setContent
 import androidx.activity.viewModels
 import androidx.compose.material3.MaterialTheme
-import androidx.compose.material3.Surface
-import androidx.compose.runtime.mutableStateOf
-import androidx.compose.runtime.remember
-import androidx.compose.ui.window.Dialog
 
 class MainActivity : ComponentActivity() {
     val viewModel: MainViewModel by viewModels {
@@ -72,23 +68,8 @@ class MainActivity : ComponentActivity() {
 
         setContent {
             MaterialTheme {
-                // 隐私政策弹窗逻辑
-                if (!hasAgreedPrivacy) {
-                    val showPrivacyDialog = remember { mutableStateOf(true) }
-                    if (showPrivacyDialog.value) {
-                        // The empty dismiss handler keeps back presses and outside taps from
-                        // closing the dialog, so the user must agree or decline.
-                        Dialog(onDismissRequest = {}) {
-                            Surface {
-                                PrivacyDialogContent(
-                                    prefs = prefs,
-                                    activity = this@MainActivity,
-                                    showPrivacyDialog = showPrivacyDialog
-                                )
-                            }
-                        }
-                    }
-                }
+                // 隐私政策弹窗、提示与导航都在应用外壳中
+                PrivacyGateContent(this@MainActivity, hasAgreedPrivacy, prefs)
             }
         }
     }

@@ -1,43 +1,43 @@
 package com.mivator.familytree
 
 import androidx.compose.runtime.Composable
-import m4.h_2
-import m4.n0_2
-import v.l_2
+import androidx.navigation.NavBackStackEntry
+import androidx.navigation.NavHostController
+import androidx.compose.animation.AnimatedContentScope
 
 class MainScreenRoute(
     private val activity: MainActivity,
-    private val navController: n0_2,
+    private val navController: NavHostController,
 ) {
     @Composable
-    operator fun invoke(scope: l_2, it: h_2) {
+    operator fun invoke(scope: AnimatedContentScope, it: NavBackStackEntry) {
         com.mivator.familytree.ui.screens.MainScreen(
             viewModel = activity.viewModel,
             onNavigateToLogin = { reason ->
                 if (reason != null) {
                     // Encoding keeps '&', '=' or '?' in the reason from splitting the route's
                     // query. For example, "a b&c" becomes "a+b%26c".
-                    navController.j("login?reason=${java.net.URLEncoder.encode(reason, "UTF-8")}")
+                    navController.navigate("login?reason=${java.net.URLEncoder.encode(reason, "UTF-8")}")
                 } else {
                     // A null reason gives the bare route, not an empty reason parameter.
-                    navController.j("login")
+                    navController.navigate("login")
                 }
             },
             onNavigateToProfile = {
-                navController.j("profile")
+                navController.navigate("profile")
             },
             onNavigateToSettings = {
-                navController.j("settings")
+                navController.navigate("settings")
             },
             onNavigateToMoreFunctions = {
-                navController.j("more_functions")
+                navController.navigate("more_functions")
             },
             onNavigateToDiamondShop = { reason ->
                 if (reason != null) {
                     // Same encoding as the login reason.
-                    navController.j("diamond_shop?reason=${java.net.URLEncoder.encode(reason, "UTF-8")}")
+                    navController.navigate("diamond_shop?reason=${java.net.URLEncoder.encode(reason, "UTF-8")}")
                 } else {
-                    navController.j("diamond_shop")
+                    navController.navigate("diamond_shop")
                 }
             }
         )

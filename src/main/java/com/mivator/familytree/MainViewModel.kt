@@ -4,6 +4,7 @@ import android.app.Application
 import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.viewModelScope
 import com.google.gson.JsonElement
+import com.mivator.familytree.analytics.AnalyticsHelper
 import com.mivator.familytree.data.entity.ChronicleEvent
 import com.mivator.familytree.data.entity.Family
 import com.mivator.familytree.data.entity.PersonCard
@@ -16,7 +17,9 @@ import com.mivator.familytree.service.billing.BillingResult
 import com.mivator.familytree.service.billing.BillingStrategy
 import com.mivator.familytree.service.qwen.BackupRecord
 import com.mivator.familytree.service.qwen.InsufficientDiamondsInfo
+import com.mivator.familytree.service.qwen.ProfileButtonsResponse
 import com.mivator.familytree.service.qwen.ProxyClient
+import com.mivator.familytree.ui.screens.CopyUserIdAction
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableSharedFlow
@@ -257,6 +260,83 @@ class MainViewModel(val repository: FamilyRepository) : AndroidViewModel(FamilyA
         pendingImportData = null
         pendingBatchImportData = null
     }
+
+    suspend fun sendVerificationCode(phone: String) {
+        val response = ProxyClient.sendSmsCode(phone)
+        if (!response.success) throw Exception(response.message ?: "验证码发送失败")
+    }
+
+    /** SMS-code login; a phone the server doesn't know yet registers a new user. */
+    suspend fun loginWithCode(phone: String, code: String) {
+        val response = ProxyClient.verifySmsCode(phone, code)
+        val userId = response.userId
+        if (!response.success || userId == null) throw Exception(response.message ?: "登录失败")
+        val isNewUser = response.isNewUser == true
+        signIn(User(userId, response.name ?: phone, phone = phone, isNewUser = isNewUser))
+        if (isNewUser) AnalyticsHelper.onRegister(userId) else AnalyticsHelper.onLogin(userId)
+        LoginWithSmsCodeSuspendLambda(userId, this)()
+    }
+
+    suspend fun loginWithPassword(phone: String, password: String) {
+        val response = ProxyClient.loginWithPassword(phone, password)
+        val userId = response.userId
+        if (!response.success || userId == null) throw Exception(response.message ?: "登录失败")
+        signIn(User(userId, response.name ?: phone, phone = phone))
+        AnalyticsHelper.onLogin(userId, "password")
+        LoginWithPasswordSuspendLambda(userId, this)()
+    }
+
+    private suspend fun signIn(user: User) {
+        userPreferences.saveUser(user)
+        _currentUser.value = user
+        ProxyClient.currentUserId = user.id
+        refreshDiamondBalance()
+    }
+
+    suspend fun setPassword(password: String) {
+        val phone = _currentUser.value?.phone ?: throw Exception("请先登录")
+        val response = ProxyClient.setPassword(phone, password)
+        if (!response.success) throw Exception(response.message ?: "设置密码失败")
+    }
+
+    fun logout() {
+        _currentUser.value = null
+        ProxyClient.currentUserId = null
+        AnalyticsHelper.onLogout()
+        viewModelScope.launch { userPreferences.clearUser() }
+    }
+
+    fun refreshCurrentUserProfile() {
+        val userId = _currentUser.value?.id ?: return
+        viewModelScope.launch { refreshCurrentUserProfile(userId) }
+    }
+
+    fun updateUserInfo(name: String) {
+        val userId = _currentUser.value?.id ?: return
+        viewModelScope.launch {
+            try {
+                val response = ProxyClient.updateUserInfoApi(userId, name)
+                if (response.success) {
+                    userPreferences.updateUserInfo(name = name)
+                    _currentUser.value = _currentUser.value?.copy(name = name)
+                    _toastMessage.value = "修改成功"
+                } else {
+                    _toastMessage.value = response.message ?: "修改失败"
+                }
+            } catch (e: Exception) {
+                _toastMessage.value = "修改失败: ${e.message}"
+            }
+        }
+    }
+
+    private val _profileButtons = MutableStateFlow<ProfileButtonsResponse?>(null)
+    val profileButtons: StateFlow<ProfileButtonsResponse?> = _profileButtons
+
+    fun fetchProfileButtons() {
+        viewModelScope.launch { _profileButtons.value = runCatching { ProxyClient.service.getProfileButtons() }.getOrNull() }
+    }
+
+    fun copyToClipboard(text: String) = CopyUserIdAction(this)(text)
 
     /** Loads the demo family (the Ming dynasty's Zhu house) over any earlier copy of it. */
     fun loadDemoFamily() {

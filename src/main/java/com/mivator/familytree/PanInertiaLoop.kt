@@ -28,13 +28,13 @@ private class PanInertiaLoop(
     private val panOffset: MutableState<Offset>,
     private val rotY: MutableFloatState,
     private val rotX: MutableFloatState
-) : suspend AwaitPointerEventScope.() -> Unit {
-    override suspend fun invoke(scope: AwaitPointerEventScope) {
-        val touchSlop = scope.viewConfiguration.touchSlop
+) {
+    suspend operator fun AwaitPointerEventScope.invoke() {
+        val touchSlop = viewConfiguration.touchSlop
         val velocityTracker = VelocityTracker()
         // requireUnconsumed = false lets the gesture start even if another handler already
         // consumed the down.
-        scope.awaitFirstDown(requireUnconsumed = false)
+        awaitFirstDown(requireUnconsumed = false)
         // 0 until the first move event, then 1 for one finger or 2 for two or more.
         var activelyDosingPointers = 0
         // Accumulates across finger-count changes and is never reset. Once passedSlop is true it
@@ -43,7 +43,7 @@ private class PanInertiaLoop(
         var passedSlop = false
 
         while (true) {
-            val event = scope.awaitPointerEvent()
+            val event = awaitPointerEvent()
             val pressedChanges = event.changes.filter { it.pressed }
             if (pressedChanges.isEmpty()) {
                 // 全部抬起：按手势类型把速度交给平移或旋转惯性

@@ -20,9 +20,8 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.unit.dp
 import com.mivator.familytree.data.entity.PersonCard
 import com.mivator.familytree.ui.screens.PersonAvatar
-import i1.v_2
-import k2.q_2
-import l7.y_2
+import androidx.compose.ui.text.font.FontWeight
+import androidx.compose.ui.unit.sp
 
 /**
  * Renders one person row; the same card instance is handed back to onPersonClick when the button
@@ -54,17 +53,17 @@ internal class PersonCardContent(
                     verticalArrangement = Arrangement.Top,
                     horizontalAlignment = Alignment.Start
                 ) {
-                    Text(card.name, fontSize = y_2.c0(20), fontWeight = q_2.f, color = v_2.e)
+                    Text(card.name, fontSize = 20.sp, fontWeight = FontWeight.SemiBold, color = Color.White)
                     Spacer(modifier = Modifier.height(4.dp))
                     // A null generation shows as "?" and a null birth date as "未知"; e.g. gender 男,
                     // generation 5, no birth date gives "男 · 5世 · 未知".
-                    Text("${card.gender} · ${card.generation ?: "?"}世 · ${card.birthDate ?: "未知"}", fontSize = y_2.c0(14), color = v_2.d)
+                    Text("${card.gender} · ${card.generation ?: "?"}世 · ${card.birthDate ?: "未知"}", fontSize = 14.sp, color = Color.LightGray)
                 }
                 Button(
                     onClick = { onPersonClick(card) },
                     shape = RoundedCornerShape(12.dp),
                     colors = ButtonDefaults.buttonColors(containerColor = Color(4279858898)),
-                    content = FamilyTreeSingletons.`lambda-3`
+                    content = FamilyTreeSingletons.lambda_3
                 )
             }
         }

@@ -19,10 +19,10 @@ class PrivacyDialogContent(
     private val activity: MainActivity,
     private val prefs: SharedPreferences,
     private val showPrivacyDialog: MutableState<Boolean>
-) : @Composable () -> Unit {
+) {
 
     @Composable
-    override fun invoke() {
+    operator fun invoke() {
         // RoundedCornerShape(24) takes a percent of the shorter side, not dp, so the corner radius
         // grows with the dialog's height.
         Surface(
@@ -35,3 +35,10 @@ class PrivacyDialogContent(
         )
     }
 }
+
+/** The dialog's body: the privacy text with its agree and decline buttons (PrivacyDialogContent.2.kt). */
+private fun PrivacyDialogBody(
+    activity: MainActivity,
+    prefs: SharedPreferences,
+    showPrivacyDialog: MutableState<Boolean>
+): @Composable () -> Unit = { PrivacyDialogContent(prefs, activity, showPrivacyDialog) }

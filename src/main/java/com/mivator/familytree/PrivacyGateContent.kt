@@ -39,36 +39,23 @@ import com.mivator.familytree.service.qwen.InsufficientDiamondsInfo
 fun PrivacyGateContent(activity: MainActivity, hasAgreedPrivacy: Boolean, prefs: SharedPreferences) {
     Surface(modifier = Modifier.fillMaxSize()) {
         val context = LocalContext.current
-        val toastMessage by activity.viewModel.toastMessage.collectAsState()
+        val toastState = activity.viewModel.toastMessage.collectAsState()
+        val toastMessage by toastState
         val allFamilies by activity.viewModel.allFamilies.collectAsState()
         // Seeded from the stored flag only on first composition. After that, only onAgree changes
         // it.
-        var showPrivacy by remember { mutableStateOf(!hasAgreedPrivacy) }
-        if (showPrivacy) {
+        val showPrivacy = remember { mutableStateOf(!hasAgreedPrivacy) }
+        if (showPrivacy.value) {
             // Back and outside taps do nothing, so agreeing is the only way this dialog closes.
             Dialog(onDismissRequest = {}) {
-                PrivacyDialogContent(
-                    onReject = {},
-                    onAgree = {
-                        showPrivacy = false
-                        prefs.edit().putBoolean("agreed", true).apply()
-                    }
-                )
+                PrivacyDialogContent(activity, prefs, showPrivacy)()
             }
         }
         val coroutineScope = rememberCoroutineScope()
         Box(modifier = Modifier.fillMaxSize()) {
             // Runs again only when the message value changes. Posting the same text twice in a row
             // does not show a second toast.
-            LaunchedEffect(toastMessage) {
-                // Copy into a local so the null and length checks apply to a stable value.
-                val message = toastMessage
-                // Length counts UTF-16 chars. "已保存" (3) is shown as a toast, while a 9-character
-                // message is shown as a banner.
-                if (message != null && message.length <= 8) {
-                    Toast.makeText(context, message, Toast.LENGTH_SHORT).show()
-                }
-            }
+            toastEffect(context, toastState, activity)
             // Longer messages are shown as a banner at the top instead of a system toast
             AnimatedVisibility(
                 visible = toastMessage != null && toastMessage!!.length > 8,
@@ -88,33 +75,24 @@ fun PrivacyGateContent(activity: MainActivity, hasAgreedPrivacy: Boolean, prefs:
             val navController = rememberNavController()
             val navBackStackEntry by navController.currentBackStackEntryAsState()
             val currentRoute = navBackStackEntry?.destination?.route
-            var insufficientInfo by remember { mutableStateOf<InsufficientDiamondsInfo?>(null) }
+            val insufficientState = remember { mutableStateOf<InsufficientDiamondsInfo?>(null) }
+            var insufficientInfo by insufficientState
             LaunchedEffect(allFamilies) {
             }
             // Keyed on Unit, so this collects for as long as this composition lives and is never
             // restarted.
-            LaunchedEffect(Unit) {
-                activity.viewModel.insufficientDiamonds.collect { insufficientInfo = it }
-            }
+            LaunchedEffect(Unit, InsufficientDiamondsCollector(activity, insufficientState))
             if (insufficientInfo != null) {
                 // Capture the value so the dialog lambdas keep a non-null value after the state is
                 // cleared.
                 val info = insufficientInfo!!
                 Dialog(onDismissRequest = { insufficientInfo = null }) {
-                    InsufficientDiamondsCard(
-                        info = info,
-                        onDismiss = { insufficientInfo = null },
-                        navController = navController
-                    )
+                    InsufficientDiamondsCard(info, insufficientState, navController)()
                 }
             }
             // The route taken from the back stack drives both the top bar and the NavHost.
             Scaffold(topBar = { FamilyTreeTopBar(currentRoute = currentRoute) }) { padding ->
-                FamilyTreeNavHost(
-                    nav = navController,
-                    currentRoute = currentRoute,
-                    viewModel = activity.viewModel
-                )
+                ScaffoldContent(padding, navController, currentRoute, activity)
             }
         }
     }

@@ -6,7 +6,6 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.navigation.NavHostController
-import androidx.navigation.NavType
 import androidx.navigation.compose.NavHost
 import androidx.navigation.compose.composable
 import androidx.navigation.navArgument
@@ -19,7 +18,7 @@ import com.mivator.familytree.ui.screens.SettingsScreen
  * "splash", which also picks the full-size modifier below.
  */
 @Composable
-private fun ScaffoldContent(
+internal fun ScaffoldContent(
     paddingValues: PaddingValues,
     navController: NavHostController,
     currentRoute: String?,
@@ -32,19 +31,19 @@ private fun ScaffoldContent(
         modifier = if (currentRoute == "splash") Modifier.fillMaxSize() else Modifier.padding(paddingValues)
     ) {
         composable("splash") {
-            WelcomeScreen(navController = navController)
+            WelcomeScreen(navController)(this, it)
         }
         composable("main_tree") {
-            MainScreenRoute(activityViewModel = activity.viewModel, navController = navController)
+            MainScreenRoute(activity, navController)(this, it)
         }
         // Login and diamond_shop each register a query form and a plain form, and each form has
         // its own route composable.
         composable(
             route = "login?reason={reason}",
-            arguments = listOf(navArgument("reason") { type = NavType.StringType })
-        ) { LoginWithReasonRoute(activityViewModel = activity.viewModel, navController = navController) }
-        composable("login") { LoginRoute(activityViewModel = activity.viewModel, navController = navController) }
-        composable("profile") { UserProfileRoute(activityViewModel = activity.viewModel, navController = navController) }
+            arguments = listOf(navArgument("reason", NavArgumentConfig))
+        ) { LoginWithReasonRoute(activity, navController)(this, it) }
+        composable("login") { LoginRoute(activity, navController)(this, it) }
+        composable("profile") { UserProfileRoute(activity, navController)(this, it) }
         composable("settings") {
             SettingsScreen(viewModel = activity.viewModel, onBack = { navController.popBackStack() }, onEditProfile = { navController.navigate("profile") }, onLogout = { navController.navigate("login") })
         }
@@ -59,14 +58,14 @@ private fun ScaffoldContent(
         }
         composable(
             route = "diamond_shop?reason={reason}",
-            arguments = listOf(navArgument("reason") { type = NavType.StringType })
-        ) { DiamondShopRoute(activityViewModel = activity.viewModel, navController = navController) }
-        composable("diamond_shop") { DiamondShopNoReasonRoute(activityViewModel = activity.viewModel, navController = navController) }
+            arguments = listOf(navArgument("reason", ShopNavArgumentConfig))
+        ) { DiamondShopRoute(activity, navController)(this, it) }
+        composable("diamond_shop") { DiamondShopNoReasonRoute(activity, navController)(this, it) }
         // A url usually has its own '?' and '&', so it must be encoded before it goes into this
         // query.
         composable(
             route = "web_view?url={url}",
-            arguments = listOf(navArgument("url") { type = NavType.StringType })
-        ) { WebViewRoute(navController = navController) }
+            arguments = listOf(navArgument("url", NavArgumentConfig))
+        ) { FallbackRoute(navController)(this, it) }
     }
 }

@@ -6,7 +6,7 @@ import com.mivator.familytree.data.entity.PersonCard
 /**
  * One click selects this person and clears the search text.
  */
-private class SelectPersonAction(private val p: PersonCard, private val selId: MutableState<String>, private val searchText: MutableState<String>) : () -> Unit {
+internal class SelectPersonAction(private val p: PersonCard, private val selId: MutableState<String>, private val searchText: MutableState<String>) : () -> Unit {
     override fun invoke() {
         selId.value = p.id
         searchText.value = ""

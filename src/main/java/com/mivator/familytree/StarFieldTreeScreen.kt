@@ -102,7 +102,7 @@ fun StarFieldTreeScreen(
     BackHandler { onBack() }
 
     val persons by vm.persons.collectAsState()
-    val relations by vm.relationships.collectAsState()
+    val relations by vm.relationships.collectAsState(initial = emptyList())
 
     val context = LocalContext.current
     val prefs = androidx.compose.runtime.remember {

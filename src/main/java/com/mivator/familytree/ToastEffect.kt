@@ -9,7 +9,7 @@ import kotlinx.coroutines.delay
 
 // Short messages use a system toast; longer ones stay on the in-app banner for a while before being cleared.
 @Composable
-private fun toastEffect(context: Context, toastMessage: State<String?>, activity: MainActivity) {
+internal fun toastEffect(context: Context, toastMessage: State<String?>, activity: MainActivity) {
     // The effect is keyed on the message, so a different message restarts the wait. A null message
     // does nothing.
     LaunchedEffect(toastMessage.value) {

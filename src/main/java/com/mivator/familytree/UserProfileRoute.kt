@@ -2,35 +2,35 @@ package com.mivator.familytree
 
 import androidx.compose.runtime.Composable
 import com.mivator.familytree.ui.screens.UserProfileScreen
-import m4.h_2
-import m4.n0_2
-import v.l_2
+import androidx.navigation.NavBackStackEntry
+import androidx.navigation.NavHostController
+import androidx.compose.animation.AnimatedContentScope
 
 class UserProfileRoute(
     private val activity: MainActivity,
-    private val navController: n0_2
+    private val navController: NavHostController
 ) {
     @Composable
-    operator fun invoke(scope: l_2, it: h_2) {
+    operator fun invoke(scope: AnimatedContentScope, it: NavBackStackEntry) {
         // Routes built here use URLEncoder with UTF-8, so spaces become '+'.
         UserProfileScreen(
-            viewModel = activity.viewModel,
-            onNavigateBack = { navController.k() },
-            onNavigateToVip = {
-                navController.j("membership")
+            vm = activity.viewModel,
+            onBack = { navController.popBackStack() },
+            onNavigateToMembership = {
+                navController.navigate("membership")
             },
             onNavigateToDiamondShop = { reason ->
                 if (reason != null) {
                     // Encoding stops characters in the reason from adding extra query parameters.
-                    navController.j("diamond_shop?reason=${java.net.URLEncoder.encode(reason, "UTF-8")}")
+                    navController.navigate("diamond_shop?reason=${java.net.URLEncoder.encode(reason, "UTF-8")}")
                 } else {
                     // A null reason uses the route without a query.
-                    navController.j("diamond_shop")
+                    navController.navigate("diamond_shop")
                 }
             },
-            onNavigateToWebView = { url ->
-                val encodedUrl = java.net.URLEncoder.encode(url, "UTF-8")
-                navController.j("web_view?url=$encodedUrl")
+            onNavigateToWebUrl = { url ->
+                val encodedUrl = java.net.URLEncoder.encode(url.orEmpty(), "UTF-8")
+                navController.navigate("web_view?url=$encodedUrl")
             }
         )
     }

@@ -28,10 +28,10 @@ import androidx.navigation.NavHostController
  */
 class WelcomeScreen(
     private val navController: NavHostController
-) : @Composable AnimatedContentScope.(NavBackStackEntry) -> Unit {
+) {
 
     @Composable
-    override fun invoke(
+    operator fun invoke(
         scope: AnimatedContentScope,
         entry: NavBackStackEntry
     ) {
@@ -59,7 +59,7 @@ class WelcomeScreen(
                     .align(Alignment.BottomCenter)
                     .padding(bottom = 64.dp),
                 enter = fadeIn(animationSpec = tween(3500)),
-                content = AnimatedTextContent("给子孙留下一片星空")
+                content = { AnimatedTextContent("给子孙留下一片星空")(this) }
             )
             // Sits lower than the slogan (20dp vs 64dp from the bottom), so the two never overlap.
             Text(

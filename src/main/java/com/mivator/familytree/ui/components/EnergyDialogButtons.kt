@@ -4,12 +4,13 @@ import androidx.compose.foundation.layout.RowScope
 import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.layout.width
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.Bolt
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import i1.v_2
 
 internal object EnergyDialogButtons {
 
@@ -18,22 +19,22 @@ internal object EnergyDialogButtons {
             text = "稍后再说",
             color = Color(0xFF8A7F7A),
             fontSize = 16.sp,
-            fontWeight = k2.q_2.f
+            fontWeight = androidx.compose.ui.text.font.FontWeight.SemiBold
         )
     }
 
     val `lambda-2`: @Composable RowScope.() -> Unit = {
         androidx.compose.material3.Text(
             text = "立即补充",
-            color = v_2.e,
+            color = Color.White,
             fontSize = 16.sp,
-            fontWeight = k2.q_2.f
+            fontWeight = androidx.compose.ui.text.font.FontWeight.SemiBold
         )
     }
 
     val `lambda-3`: @Composable RowScope.() -> Unit = {
         androidx.compose.material3.Icon(
-            imageVector = l0.u_2.a(),
+            imageVector = Icons.Filled.Bolt,
             contentDescription = null,
             modifier = Modifier.size(18.dp)
         )

@@ -4,7 +4,6 @@ import androidx.compose.foundation.layout.RowScope
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.unit.sp
-import i1.v_2
 
 internal object ShareDialogLambdas {
 
@@ -13,16 +12,16 @@ internal object ShareDialogLambdas {
             text = "关闭",
             color = Color(0xFF8A7F7A),
             fontSize = 16.sp,
-            fontWeight = k2.q_2.f
+            fontWeight = androidx.compose.ui.text.font.FontWeight.SemiBold
         )
     }
 
     val `lambda-2`: @Composable RowScope.() -> Unit = {
         androidx.compose.material3.Text(
             text = "分享",
-            color = v_2.e,
+            color = Color.White,
             fontSize = 16.sp,
-            fontWeight = k2.q_2.f
+            fontWeight = androidx.compose.ui.text.font.FontWeight.SemiBold
         )
     }
 

@@ -10,7 +10,7 @@ import com.mivator.familytree.MainViewModel
  */
 class CopyUserIdAction(private val vm: MainViewModel) : (String) -> Unit {
     override fun invoke(userId: String) {
-        val clipboard = vm.application.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
+        val clipboard = vm.getApplication<android.app.Application>().getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
         // The text is the clip's label; the copied content is the plain user ID.
         val clip = ClipData.newPlainText("用户ID", userId)
         clipboard.setPrimaryClip(clip)
