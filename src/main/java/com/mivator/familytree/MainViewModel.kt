@@ -359,4 +359,14 @@ class MainViewModel(val repository: FamilyRepository) : AndroidViewModel(FamilyA
             if (_currentFamilyId.value == null) _currentFamilyId.value = familyId
         }
     }
+
+    // ── Families and persons ──
+
+    // ── Life events and biography ──
+
+    // ── AI capture ──
+
+    // ── Guardian, sync and chronicle ──
+
+    // ── Backups, PDF and account ──
 }
