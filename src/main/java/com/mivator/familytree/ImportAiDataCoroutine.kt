@@ -196,6 +196,16 @@ suspend fun MainViewModel.importAiDataCoroutine(data: AiCaptureData, createNewFa
                 repository.addRelationship(relationship)
             }
 
+            // The members picked on the result screen become the first person's parents and spouse.
+            personIdMap.values.firstOrNull()?.let { mainId ->
+                listOfNotNull(data.selectedFatherId, data.selectedMotherId).forEach { parentId ->
+                    repository.addRelationship(Relationship(id = UUID.randomUUID().toString(), familyId = targetFamilyId, fromPersonId = parentId, toPersonId = mainId, type = RelationType.PARENT_CHILD))
+                }
+                data.selectedSpouseId?.let { spouseId ->
+                    repository.addRelationship(Relationship(id = UUID.randomUUID().toString(), familyId = targetFamilyId, fromPersonId = mainId, toPersonId = spouseId, type = RelationType.SPOUSE))
+                }
+            }
+
             // 6. 切换到目标家族
             _currentFamilyId.value = targetFamilyId
 

@@ -247,6 +247,20 @@ class StubServer {
         return persons to relations
     }
 
+    // Each AI answer is charged to the calling user (X-User-ID) by the diamond rules; a caller the
+    // stand-in doesn't know is not charged. Too few diamonds answers INSUFFICIENT_DIAMONDS.
+    private fun charge(c: Call, rule: String): Map<String, Any?>? {
+        val user = users[c.ex.requestHeaders.getFirst("X-User-ID") ?: return null] ?: return null
+        val cost = rules[rule] ?: 0
+        if (user.balance < cost) {
+            val message = "钻石余额不足：需要 $cost 钻石，当前余额 ${user.balance}"
+            return mapOf("success" to false, "error" to message, "message" to message,
+                "error_code" to "INSUFFICIENT_DIAMONDS", "actionRoute" to "diamond_shop", "actionText" to "购买钻石")
+        }
+        user.balance -= cost
+        return null
+    }
+
     private fun pdfPages(b: ByteArray) = Regex("/Type\\s*/Page(?!s)").findAll(String(b, Charsets.ISO_8859_1)).count().coerceAtLeast(1)
 
     private fun familyTreeResult(p: Part, count: Int, source: String): Map<String, Any?> {
@@ -519,6 +533,7 @@ class StubServer {
         // ---- AI stand-ins ----
         on("POST", "api/family-tree") { c, _ ->
             val f = c.form.files.firstOrNull() ?: return@on aiFail("缺少图片文件")
+            charge(c, "familyTreeCollect")?.let { return@on it }
             aiOk(familyTreeResult(f, 2 + f.bytes.size % 3, "图片"))
         }
         on("POST", "api/pdf-family-tree") { c, _ ->
@@ -527,8 +542,13 @@ class StubServer {
         }
         on("POST", "api/person-info") { c, _ ->
             val f = c.form.files.firstOrNull() ?: return@on aiFail("缺少图片文件")
-            val person = personFrom(f, c.form.text("note"))
-            aiOk(mapOf("persons" to listOf(person), "relations" to emptyList<Any>(), "followupQuestions" to person["followupQuestions"]))
+            // A batch sends its user id along; each of its photos is charged at the batch rate.
+            charge(c, if (c.form.text("userId") != null) "batchCollectPerImage" else "singleCollect")?.let { return@on it }
+            // Each "姓名：…" the photo carries (a caption, say) is one person on it.
+            val names = Regex("姓名[:：]\\s*(\\S+)").findAll(String(f.bytes, Charsets.UTF_8)).map { it.groupValues[1] }.toList()
+            val persons = names.map { personFrom(f, c.form.text("note")) + ("name" to it) }.ifEmpty { listOf(personFrom(f, c.form.text("note"))) }
+            val person = persons[0]
+            aiOk(mapOf("persons" to persons, "relations" to emptyList<Any>(), "followupQuestions" to person["followupQuestions"]))
         }
         on("POST", "api/batch-person-info") { c, _ ->
             val files = c.form.files.ifEmpty { return@on aiFail("缺少图片文件") }
@@ -536,6 +556,7 @@ class StubServer {
         }
         on("POST", "api/analyze/audio") { c, _ ->
             val f = c.form.files.firstOrNull() ?: return@on aiFail("缺少音频文件")
+            charge(c, "audioFileCollect")?.let { return@on it }
             aiOk(audioResult(f, c.form.text("session_id")))
         }
         on("POST", "api/analyze/audio/incremental") { c, _ ->
@@ -547,6 +568,7 @@ class StubServer {
         }
         on("POST", "api/incremental-update") { c, _ ->
             val f = c.form.files.firstOrNull() ?: return@on aiFail("缺少音频文件")
+            charge(c, "liveVoiceCollect")?.let { return@on it }
             aiOk(mergeAudio(c.form.text("existingData"), f, c.form.text("questionContext")))
         }
         on("POST", "api/generate-questions") { c, _ ->
@@ -613,6 +635,7 @@ class StubServer {
         on("POST", "api/pdf-family-tree/process") { c, _ ->
             val s = pdfSessions[c.str("sessionId")] ?: return@on mapOf("success" to false, "error" to "会话不存在或已结束")
             val batch = s.batches.getOrElse(s.done) { emptyList() }
+            if (s.done < s.batches.size) charge(c, "pdfPerPage")?.let { return@on it }
             if (s.done < s.batches.size) s.done++
             val names = batch.map { it["name"] }.toSet()
             val done = s.batches.take(s.done).flatten()

@@ -17,7 +17,7 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 
-import k2.q_2
+import androidx.compose.ui.text.font.FontWeight
 
 /**
  * Section header for image capture: a small rounded accent bar followed by the title, centred
@@ -37,7 +37,7 @@ object AiImageCaptureItem {
                     .background(Color(0xFFB89C7D), RoundedCornerShape(2.dp))
             )
             Spacer(Modifier.width(8.dp))
-            Text("AI 图像智能采集", color = Color(0xFF6A5C50), fontSize = 15.sp, fontWeight = q_2.f)
+            Text("AI 图像智能采集", color = Color(0xFF6A5C50), fontSize = 15.sp, fontWeight = FontWeight.SemiBold)
         }
     }
 }

@@ -44,6 +44,7 @@ internal class AiProcessingCollector(
                     vm.showMessage(state.message)
                 }
             }
+            else -> {}
         }
     }
 }

@@ -223,6 +223,7 @@ fun AiResultScreen(
                                 val updatedData = data.copy(
                                     analysisResult = analysis?.copy(persons = importPersons, relations = relations),
                                     metadata = data.metadata.copy(suggestedFamilyName = editedFamilyName),
+                                    selectedFatherId = selectedFatherId, selectedMotherId = selectedMotherId, selectedSpouseId = selectedSpouseId,
                                 )
                                 onConfirm(updatedData, createNewFamily)
                             },
@@ -891,8 +892,8 @@ fun BatchResultScreen(
     // When both sets are empty this is true, so the button label reads "取消全选".
     val allSelected = selectedIndices.size == editableResults.size
 
-    // The detail screen is composed next to this list rather than in its place. It opens without
-    // an import button, so it is only for viewing.
+    // The detail screen is composed in place of this list. It opens without an import button, so
+    // it is only for viewing.
     viewingIndex?.let { idx ->
         if (idx < editableResults.size) {
             val data = editableResults[idx]
@@ -906,6 +907,7 @@ fun BatchResultScreen(
                 onCancel = { viewingIndex = null },
                 showImportButton = false,
             )
+            return
         }
     }
 

@@ -17,7 +17,7 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 
-import k2.q_2
+import androidx.compose.ui.text.font.FontWeight
 
 object AiVoiceCaptureItem {
     @Composable
@@ -34,7 +34,7 @@ object AiVoiceCaptureItem {
                     .background(Color(0xFFB89C7D), RoundedCornerShape(2.dp))
             )
             Spacer(Modifier.width(8.dp))
-            Text("AI 语音智能采集", color = Color(0xFF6A5C50), fontSize = 15.sp, fontWeight = q_2.f)
+            Text("AI 语音智能采集", color = Color(0xFF6A5C50), fontSize = 15.sp, fontWeight = FontWeight.SemiBold)
         }
     }
 }

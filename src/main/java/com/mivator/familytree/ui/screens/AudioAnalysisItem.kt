@@ -2,14 +2,14 @@ package com.mivator.familytree.ui.screens
 
 import android.content.Context
 import android.content.Intent
-import b0.b_2
-import c.k_2
+import androidx.activity.compose.ManagedActivityResultLauncher
+import androidx.activity.result.ActivityResult
+import androidx.compose.foundation.lazy.LazyItemScope
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.State
+import androidx.compose.ui.graphics.Color
 import com.mivator.familytree.R
 import com.mivator.familytree.User
-import e.a_2
-import i1.x_2
-import q0.j_2
-import q0.l3_2
 
 /**
  * 音频分析卡片项。
@@ -17,29 +17,26 @@ import q0.l3_2
 internal class AudioAnalysisItem(
     private val onNavigateToLogin: (String) -> Unit,
     private val context: Context,
-    private val audioLauncher: k_2<Intent, a_2>,
-    private val isLoggedIn: l3_2<User?>
-) : (b_2, j_2, Int) -> Unit {
+    private val audioLauncher: ManagedActivityResultLauncher<Intent, ActivityResult>,
+    private val isLoggedIn: State<User?>
+) {
     /**
      * 渲染该卡片项。
      */
-    override fun invoke(scope: b_2, composer: j_2, changed: Int) {
+    @Composable
+    operator fun invoke(scope: LazyItemScope) {
         // 参数未变化且可跳过时直接跳过
-        if ((changed and 0x51) == 0x10 && composer.t()) {
-            composer.w()
-        } else {
             // This card passes its own background color, and its click lambda is rebuilt on every
             // render.
-            ScreenComposableLambdas.CaptureMenuCard(R.drawable.play_circle_default, "智能分析音频文件", "上传录音AI提取家族信息", x_2.c(0xFFEAF4FE), {
-                val currentUser = ScreenComposableLambdas.currentUser(this.isLoggedIn)
+            CaptureMenuCard(R.drawable.play_circle_default, "智能分析音频文件", "上传录音AI提取家族信息", Color(0xFFEAF4FE), {
+                val currentUser = this.isLoggedIn.value
                 if (currentUser == null) {
                     this.onNavigateToLogin("请先登录后再使用语音采集功能")
                 } else {
                     // Unlike the photo and batch cards, no capture mode is set before launching;
                     // the context goes along with the launcher.
-                    ScreenComposableLambdas.launchAudioPicker(this.context, this.audioLauncher)
+                    launchAudioPicker(this.context, this.audioLauncher)
                 }
-            }, composer, 3510, 0)
-        }
+            })
     }
 }

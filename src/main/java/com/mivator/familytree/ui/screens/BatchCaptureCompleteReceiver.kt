@@ -5,15 +5,15 @@ import android.content.Context
 import android.content.Intent
 import com.mivator.familytree.data.model.AiCaptureData
 import com.mivator.familytree.service.BatchCaptureService
-import q0.i1_2
+import androidx.compose.runtime.MutableState
 
 /**
  * Moves finished batch results from BatchCaptureService into screen state and opens the results
  * view.
  */
 class BatchCaptureCompleteReceiver(
-    private val batchResults: i1_2<List<AiCaptureData>>,
-    private val showBatchResults: i1_2<Boolean>,
+    private val batchResults: MutableState<List<AiCaptureData>>,
+    private val showBatchResults: MutableState<Boolean>,
 ) : BroadcastReceiver() {
     override fun onReceive(context: Context?, intent: Intent?) {
         android.util.Log.d("FamilyTreeScreen", "收到批量完成广播")

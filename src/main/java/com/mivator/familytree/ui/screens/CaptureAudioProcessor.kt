@@ -31,7 +31,7 @@ suspend fun CaptureAudioProcessor(
             val capturedResult = Ref.ObjectRef<AiCaptureData?>()
             AiProcessingService.processAudio(
                 audioFile
-            ).collect(ProcessingStateCollector(capturedResult, vm, processProgress, isProcessing, isAudioProcessing))
+            ).collect(AudioProcessingStateCollector(capturedResult, vm, processProgress, isProcessing, isAudioProcessing))
             // Stays null if the flow ends without Success, for example after an Error.
             capturedResult.element
         }

@@ -8,8 +8,8 @@ import androidx.compose.ui.graphics.Color
 import com.mivator.familytree.R
 import com.mivator.familytree.data.model.CaptureMode
 
-private class CaptureMenuItem(
-    private val showCaptureSourceDialog: MutableState<CaptureMode>,
+internal class CaptureMenuItem(
+    private val showCaptureSourceDialog: MutableState<CaptureMode?>,
 ) {
     @Composable
     fun LazyItemScope.Content() {

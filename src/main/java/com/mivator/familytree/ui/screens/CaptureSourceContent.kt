@@ -34,9 +34,8 @@ import com.mivator.familytree.data.model.CaptureMode
 import java.io.File
 
 /**
- * Dialog body offering gallery, camera or cancel. Both capture buttons close the dialog and set
- * FAMILY_TREE mode before the login check, so the mode stays set even when the user is sent to log
- * in.
+ * Dialog body offering gallery, camera or cancel. Both capture buttons keep the mode the dialog
+ * was opened in as selectedMode and close the dialog.
  */
 @Composable
 internal fun CaptureSourceContent(
@@ -63,19 +62,7 @@ internal fun CaptureSourceContent(
         Spacer(modifier = Modifier.height(24.dp))
 
         Button(
-            onClick = {
-                showCaptureSourceDialog.value = null
-                selectedMode.value = CaptureMode.FAMILY_TREE
-                if (isLoggedIn.value == null) {
-                    // Not logged in: neither picker nor camera opens; the user is sent to login
-                    // with this prompt.
-                    onNavigateToLogin("请先登录家谱网账号")
-                } else {
-                    // The MIME filter limits the picker to images; the result arrives as a
-                    // nullable Uri.
-                    imageLauncher.launch("image/*")
-                }
-            },
+            onClick = GalleryPickAction(onNavigateToLogin, imageLauncher, isLoggedIn, showCaptureSourceDialog, selectedMode),
             modifier = Modifier.fillMaxWidth().height(50.dp),
             shape = RoundedCornerShape(12.dp),
             colors = ButtonDefaults.buttonColors(containerColor = Color(0xFF6A5C50))
@@ -84,29 +71,7 @@ internal fun CaptureSourceContent(
         Spacer(modifier = Modifier.height(12.dp))
 
         Button(
-            onClick = {
-                showCaptureSourceDialog.value = null
-                selectedMode.value = CaptureMode.FAMILY_TREE
-                if (isLoggedIn.value == null) {
-                    onNavigateToLogin("请先登录家谱网账号")
-                } else if (ContextCompat.checkSelfPermission(context, Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED) {
-                    // The timestamp gives each shot its own file in the cache, so an earlier photo
-                    // is not overwritten.
-                    val outputImage = File(context.cacheDir, "fam_photo_${System.currentTimeMillis()}.jpg")
-                    if (!outputImage.parentFile!!.exists()) outputImage.parentFile!!.mkdirs()
-                    // The authority must match the FileProvider declared for this package;
-                    // getUriForFile throws IllegalArgumentException if the file lies outside that
-                    // provider's configured paths.
-                    val photoUri = FileProvider.getUriForFile(context, "${context.packageName}.fileprovider", outputImage)
-                    // File and Uri are stored before launching because the camera result reports
-                    // only success or failure, not where the image went.
-                    currentPhotoFile.value = outputImage
-                    currentPhotoUri.value = photoUri
-                    cameraLauncher.launch(photoUri)
-                } else {
-                    cameraPermissionLauncher.launch(Manifest.permission.CAMERA)
-                }
-            },
+            onClick = CameraCaptureAction(onNavigateToLogin, context, cameraLauncher, cameraPermissionLauncher, isLoggedIn, showCaptureSourceDialog, selectedMode, currentPhotoFile, currentPhotoUri),
             modifier = Modifier.fillMaxWidth().height(50.dp),
             shape = RoundedCornerShape(12.dp),
             colors = ButtonDefaults.buttonColors(containerColor = Color(0xFF6A5C50).copy(alpha = 0.85f))
@@ -116,7 +81,7 @@ internal fun CaptureSourceContent(
 
         // Cancel only closes the dialog and leaves selectedMode unchanged.
         OutlinedButton(
-            onClick = { showCaptureSourceDialog.value = null },
+            onClick = DismissCaptureSourceAction(showCaptureSourceDialog),
             modifier = Modifier.fillMaxWidth().height(50.dp),
             shape = RoundedCornerShape(12.dp),
             border = BorderStroke(1.dp, Color(0xFF9C8C7E).copy(alpha = 0.5f))

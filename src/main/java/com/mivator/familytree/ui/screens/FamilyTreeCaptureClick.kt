@@ -7,7 +7,7 @@ import com.mivator.familytree.data.model.CaptureMode
  * Opens the capture-source dialog in family-tree mode, with no session check.
  */
 class FamilyTreeCaptureClick(
-    private val showCaptureSourceDialog: MutableState<CaptureMode>,
+    private val showCaptureSourceDialog: MutableState<CaptureMode?>,
 ) : () -> Unit {
     override fun invoke() {
         showCaptureSourceDialog.value = CaptureMode.FAMILY_TREE

@@ -5,4 +5,4 @@ import com.mivator.familytree.MainViewModel
 /**
  * Dismisses the duplicate dialog without sending a true or false decision.
  */
-private fun ImportDuplicateCancelAction(vm: MainViewModel): () -> Unit = { vm.cancelImportDuplicateDialog() }
+internal fun ImportDuplicateCancelAction(vm: MainViewModel): () -> Unit = { vm.cancelImportDuplicateDialog() }

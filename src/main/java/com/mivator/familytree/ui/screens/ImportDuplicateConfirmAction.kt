@@ -5,4 +5,4 @@ import com.mivator.familytree.MainViewModel
 /**
  * Gives a callback that answers the duplicate-import prompt with true.
  */
-private fun ImportDuplicateConfirmAction(vm: MainViewModel): () -> Unit = { vm.onImportDuplicateDecision(true) }
+internal fun ImportDuplicateConfirmAction(vm: MainViewModel): () -> Unit = { vm.onImportDuplicateDecision(true) }

@@ -5,4 +5,4 @@ import com.mivator.familytree.MainViewModel
 /**
  * Makes the same decision call as the confirm action, passing false.
  */
-private fun ImportDuplicateRejectAction(vm: MainViewModel): () -> Unit = { vm.onImportDuplicateDecision(false) }
+internal fun ImportDuplicateRejectAction(vm: MainViewModel): () -> Unit = { vm.onImportDuplicateDecision(false) }

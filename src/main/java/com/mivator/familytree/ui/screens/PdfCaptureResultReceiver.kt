@@ -4,14 +4,14 @@ import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
 import androidx.compose.runtime.MutableState
-import com.mivator.familytree.FamilyTreeViewModel
+import com.mivator.familytree.MainViewModel
 import com.mivator.familytree.data.model.AiCaptureData
 import com.mivator.familytree.service.PdfCaptureService
 import com.mivator.familytree.service.qwen.InsufficientDiamondsInfo
 
 /** PDF 处理完成 / 失败广播接收器(BroadcastReceiver). */
 class PdfCaptureResultReceiver(
-    private val vm: FamilyTreeViewModel,
+    private val vm: MainViewModel,
     private val aiResult: MutableState<AiCaptureData?>,
 ) : BroadcastReceiver() {
     /**

@@ -2,13 +2,13 @@ package com.mivator.familytree.ui.screens
 
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.State
-import com.mivator.familytree.UserSession
+import com.mivator.familytree.User
 import com.mivator.familytree.data.model.CaptureMode
 
-private class PersonInfoCaptureClick(
+internal class PersonInfoCaptureClick(
     private val onNavigateToLogin: (String) -> Unit,
-    private val isLoggedIn: State<UserSession?>,
-    private val showCaptureSourceDialog: MutableState<CaptureMode>,
+    private val isLoggedIn: State<User?>,
+    private val showCaptureSourceDialog: MutableState<CaptureMode?>,
 ) : () -> Unit {
     override fun invoke() {
         // A null session means not logged in; login navigation gets the message and the dialog

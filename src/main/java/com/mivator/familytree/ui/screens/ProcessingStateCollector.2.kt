@@ -11,7 +11,7 @@ import com.mivator.familytree.service.qwen.InsufficientDiamondsInfo
  * Collects processing states and stores the Success data in capturedResult for the caller to read
  * after collect returns.
  */
-class ProcessingStateCollector(
+class AudioProcessingStateCollector(
     private val capturedResult: kotlin.jvm.internal.Ref.ObjectRef<AiCaptureData?>,
     private val vm: MainViewModel,
     private val processProgress: MutableFloatState,

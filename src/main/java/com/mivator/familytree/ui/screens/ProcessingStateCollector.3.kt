@@ -40,6 +40,7 @@ class ProcessingStateCollector(
                     vm.showMessage(value.message)
                 }
             }
+            else -> {}
         }
     }
 }

@@ -19,6 +19,7 @@ import androidx.compose.material3.Icon
 import androidx.compose.material3.Text
 import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.MutableState
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -44,6 +45,7 @@ internal class RecordingDialogContent(
     private val onStop: (File) -> Unit,
     private val vm: MainViewModel,
     private val context: android.content.Context,
+    private val autoStart: MutableState<Boolean>,
 ) {
     /**
      * Renders the dialog body. The recorder, the output file, the recording flag and the seconds
@@ -51,6 +53,12 @@ internal class RecordingDialogContent(
      */
     @Composable
     operator fun invoke() {
+        LaunchedEffect(Unit) {
+            if (autoStart.value) {
+                autoStart.value = false
+                startRecording()
+            }
+        }
         Column(
             modifier = Modifier.padding(24.dp),
             horizontalAlignment = Alignment.CenterHorizontally
@@ -154,41 +162,7 @@ internal class RecordingDialogContent(
                 ) { Text("完成录音") }
             } else {
                 Button(
-                    onClick = {
-                        try {
-                            val dir = File(context.cacheDir, "audio")
-                            if (!dir.exists()) dir.mkdirs()
-                            // The millisecond timestamp gives each take its own file name under
-                            // cacheDir/audio.
-                            val file = File(dir, "record_${System.currentTimeMillis()}.m4a")
-                            outputFile.value = file
-
-                            @Suppress("DEPRECATION")
-                            val recorder = MediaRecorder().apply {
-                                // MediaRecorder needs this setup order: source, then format, then
-                                // encoder, then output file, then prepare. Out of order, it throws
-                                // IllegalStateException.
-                                setAudioSource(MediaRecorder.AudioSource.MIC)
-                                setOutputFormat(MediaRecorder.OutputFormat.MPEG_4)
-                                setAudioEncoder(MediaRecorder.AudioEncoder.AAC)
-                                // 44.1 kHz AAC in an MPEG-4 container matches the .m4a name. At
-                                // 128000 bit/s that is about 16 KB per second, so 60 s is roughly
-                                // 960 KB.
-                                setAudioSamplingRate(44100)
-                                setAudioEncodingBitRate(128000)
-                                setOutputFile(file.absolutePath)
-                                prepare()
-                            }
-                            recorder.start()
-                            // State is published only after start() succeeds, so a failed start
-                            // leaves isRecording false.
-                            mediaRecorder.value = recorder
-                            isRecording.value = true
-                            recordingSeconds.value = 0
-                        } catch (e: Exception) {
-                            vm.showMessage("录音启动失败: ${e.message}")
-                        }
-                    },
+                    onClick = { startRecording() },
                     modifier = Modifier.fillMaxWidth(),
                     shape = RoundedCornerShape(12.dp),
                     colors = ButtonDefaults.buttonColors(containerColor = Color(0xFF4D4036))
@@ -212,6 +186,46 @@ internal class RecordingDialogContent(
                 },
                 modifier = Modifier.fillMaxWidth()
             ) { Text("取消") }
+        }
+    }
+
+    /**
+     * Starts a take into a new file under cacheDir/audio. The start button runs this, and so does
+     * the dialog itself when it was opened with autoStart set.
+     */
+    private fun startRecording() {
+        try {
+            val dir = File(context.cacheDir, "audio")
+            if (!dir.exists()) dir.mkdirs()
+            // The millisecond timestamp gives each take its own file name under
+            // cacheDir/audio.
+            val file = File(dir, "record_${System.currentTimeMillis()}.m4a")
+            outputFile.value = file
+
+            @Suppress("DEPRECATION")
+            val recorder = MediaRecorder().apply {
+                // MediaRecorder needs this setup order: source, then format, then
+                // encoder, then output file, then prepare. Out of order, it throws
+                // IllegalStateException.
+                setAudioSource(MediaRecorder.AudioSource.MIC)
+                setOutputFormat(MediaRecorder.OutputFormat.MPEG_4)
+                setAudioEncoder(MediaRecorder.AudioEncoder.AAC)
+                // 44.1 kHz AAC in an MPEG-4 container matches the .m4a name. At
+                // 128000 bit/s that is about 16 KB per second, so 60 s is roughly
+                // 960 KB.
+                setAudioSamplingRate(44100)
+                setAudioEncodingBitRate(128000)
+                setOutputFile(file.absolutePath)
+                prepare()
+            }
+            recorder.start()
+            // State is published only after start() succeeds, so a failed start
+            // leaves isRecording false.
+            mediaRecorder.value = recorder
+            isRecording.value = true
+            recordingSeconds.value = 0
+        } catch (e: Exception) {
+            vm.showMessage("录音启动失败: ${e.message}")
         }
     }
 }
