@@ -32,7 +32,7 @@ for d in $t/aar/x/*/; do
 done
 mkdir -p $t/generated-sources/r
 aapt package -f -m --auto-add-overlay --non-constant-id \
-  -M src/main/AndroidManifest.xml "${res[@]}" \
+  -M src/main/AndroidManifest.xml "${res[@]}" -A src/main/assets \
   -I /usr/share/android-framework-res/framework-res.apk \
   -J $t/generated-sources/r -F $t/resources.ap_ \
   --extra-packages "$(printf '%s\n' "${packages[@]}" | grep . | sort -u | paste -sd: -)"

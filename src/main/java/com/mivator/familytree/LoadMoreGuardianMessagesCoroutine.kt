@@ -11,7 +11,7 @@ suspend fun MainViewModel.LoadMoreGuardianMessagesCoroutine(currentMessages: Lis
             
             // An empty result ends paging rather than leaving the flag unchanged.
             if (moreMessages.isNotEmpty()) {
-                // 转换为内存模型并追加到当前列表
+                // 转换为内存模型并插到当前列表之前
                 val olderMessages = moreMessages
                     .sortedWith(GuardianMessageComparator())
                     .map { entity ->
@@ -21,7 +21,7 @@ suspend fun MainViewModel.LoadMoreGuardianMessagesCoroutine(currentMessages: Lis
                             timestamp = entity.createdAt
                         )
                     }
-                _guardianMessages.value = currentMessages + olderMessages
+                _guardianMessages.value = olderMessages + currentMessages
                 // A full page of 20 means more may remain; e.g. 12 results clear the flag.
                 _hasMoreGuardianMessages.value = moreMessages.size >= 20
             } else {

@@ -3,24 +3,38 @@ package com.mivator.familytree
 import android.app.Application
 import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.viewModelScope
+import com.google.gson.Gson
 import com.google.gson.JsonElement
 import com.mivator.familytree.analytics.AnalyticsHelper
 import com.mivator.familytree.data.entity.ChronicleEvent
+import com.mivator.familytree.data.entity.ChronicleType
 import com.mivator.familytree.data.entity.Family
+import com.mivator.familytree.data.entity.GuardianMessageEntity
 import com.mivator.familytree.data.entity.PersonCard
 import com.mivator.familytree.data.entity.RelationType
 import com.mivator.familytree.data.entity.Relationship
 import com.mivator.familytree.data.local.UserPreferences
 import com.mivator.familytree.data.model.AiCaptureData
 import com.mivator.familytree.data.repository.FamilyRepository
+import com.mivator.familytree.service.AiNotificationManager
+import com.mivator.familytree.service.ChronicleImageExportService
+import com.mivator.familytree.service.FamilySyncService
+import com.mivator.familytree.service.SyncEstimate
+import com.mivator.familytree.service.SyncEstimator
 import com.mivator.familytree.service.billing.BillingResult
 import com.mivator.familytree.service.billing.BillingStrategy
 import com.mivator.familytree.service.qwen.BackupRecord
+import com.mivator.familytree.service.qwen.ChronicleEventResponse
+import com.mivator.familytree.service.qwen.ChronicleJobStatusResponse
+import com.mivator.familytree.service.qwen.CompileChronicleRequest
 import com.mivator.familytree.service.qwen.InsufficientDiamondsInfo
 import com.mivator.familytree.service.qwen.ProfileButtonsResponse
 import com.mivator.familytree.service.qwen.ProxyClient
 import com.mivator.familytree.ui.screens.CopyUserIdAction
+import java.io.File
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.async
+import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -33,6 +47,10 @@ import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
+import okhttp3.MediaType.Companion.toMediaType
+import okhttp3.MultipartBody
+import okhttp3.RequestBody.Companion.asRequestBody
+import okhttp3.RequestBody.Companion.toRequestBody
 
 class MainViewModel(val repository: FamilyRepository) : AndroidViewModel(FamilyArchiveApp.instance) {
 
@@ -167,6 +185,7 @@ class MainViewModel(val repository: FamilyRepository) : AndroidViewModel(FamilyA
             _chronicleEvents.value = loadLocalChronicleEvents(familyId)
             _chroniclePage.value = 1
             _chronicleTotalCount.value = _chronicleEvents.value.size
+            loadChronicleEvents(familyId)
         }
     }
 
@@ -367,6 +386,301 @@ class MainViewModel(val repository: FamilyRepository) : AndroidViewModel(FamilyA
     // ── AI capture ──
 
     // ── Guardian, sync and chronicle ──
+
+    val _isGuardianTyping = MutableStateFlow(false)
+    val isGuardianTyping: StateFlow<Boolean> = _isGuardianTyping
+    val _dirtyCount = MutableStateFlow(0)
+    val dirtyCount: StateFlow<Int> = _dirtyCount
+    val _syncEstimate = MutableStateFlow<SyncEstimate?>(null)
+    val syncEstimate: StateFlow<SyncEstimate?> = _syncEstimate
+    val _isLoadingChronicle = MutableStateFlow(false)
+    val isLoadingChronicle: StateFlow<Boolean> = _isLoadingChronicle
+
+    /** The family's stored conversation (its newest page) and whether its data is on the server. */
+    fun openGuardian(familyId: String) {
+        _guardianMessages.value = emptyList()
+        _hasMoreGuardianMessages.value = true
+        viewModelScope.launch {
+            LoadMoreGuardianMessagesCoroutine(emptyList(), familyId)
+            CheckSyncStatusCoroutine(familyId, this@MainViewModel, NoOpBooleanStringCallback)()
+        }
+    }
+
+    fun loadMoreGuardianMessages() {
+        val familyId = _currentFamilyId.value ?: return
+        viewModelScope.launch { LoadMoreGuardianMessagesCoroutine(_guardianMessages.value, familyId) }
+    }
+
+    /** The question and an empty answer join the conversation; the answer streams into the latter. */
+    fun askGuardian(question: String, familyId: String) {
+        val history = guardianHistory()
+        val aiMsgIndex = startGuardianTurn(question, familyId)
+        viewModelScope.launch {
+            val ioJob = async(Dispatchers.IO) {
+                try { readGuardianStream(familyId, question, history) } catch (e: Exception) { "ERROR: 网络连接异常，请稍后再试。" }
+            }
+            pollGuardianResponse(ioJob, aiMsgIndex)
+            finishGuardianTurn(ioJob.await(), familyId, aiMsgIndex)
+        }
+    }
+
+    fun askGuardianWithAudio(audio: File, familyId: String) {
+        val history = guardianHistory()
+        val aiMsgIndex = startGuardianTurn("[语音提问]", familyId)
+        viewModelScope.launch {
+            val result = try {
+                val filePart = MultipartBody.Part.createFormData("file", audio.name, audio.asRequestBody("audio/mp4".toMediaType()))
+                val response = ProxyClient.service.uploadAudioAndAskGuardian(
+                    filePart, familyId.toRequestBody("text/plain".toMediaType()), Gson().toJson(history).toRequestBody("text/plain".toMediaType())
+                )
+                when {
+                    response.success -> response.text ?: ""
+                    response.error_code == "INSUFFICIENT_DIAMONDS" ->
+                        "INSUFFICIENT_DIAMONDS:${response.message ?: ""}|||${response.actionRoute ?: ""}|||${response.actionText ?: ""}"
+                    else -> "ERROR:${response.message ?: response.error}"
+                }
+            } catch (e: Exception) {
+                "ERROR: 网络连接异常，请稍后再试。"
+            }
+            finishGuardianTurn(result, familyId, aiMsgIndex)
+        }
+    }
+
+    private fun guardianHistory(): List<Map<String, String>> =
+        _guardianMessages.value.takeLast(10).map { mapOf("role" to if (it.isFromUser) "user" else "assistant", "content" to it.content) }
+
+    private fun startGuardianTurn(question: String, familyId: String): Int {
+        val userMessage = GuardianMessage(question, true)
+        _guardianMessages.value = _guardianMessages.value + userMessage + GuardianMessage("", false)
+        _guardianResponseText.value = ""
+        _isGuardianTyping.value = true
+        viewModelScope.launch {
+            repository.addGuardianMessage(GuardianMessageEntity(familyId = familyId, content = question, isFromUser = true, createdAt = userMessage.timestamp))
+        }
+        return _guardianMessages.value.lastIndex
+    }
+
+    /** The answer is kept; an error shows in its place, a shortfall opens the diamonds dialog. */
+    private suspend fun finishGuardianTurn(result: String, familyId: String, aiMsgIndex: Int) {
+        val list = _guardianMessages.value.toMutableList()
+        when {
+            result.startsWith("INSUFFICIENT_DIAMONDS:") -> {
+                list.removeAt(aiMsgIndex)
+                emitInsufficientDiamonds(InsufficientDiamondsInfo.parse(result))
+            }
+            result.startsWith("ERROR:") -> list[aiMsgIndex] = GuardianMessage(result.removePrefix("ERROR:").trim(), false)
+            else -> {
+                list[aiMsgIndex] = GuardianMessage(result, false)
+                repository.addGuardianMessage(GuardianMessageEntity(familyId = familyId, content = result, isFromUser = false))
+            }
+        }
+        _guardianMessages.value = list
+        _isGuardianTyping.value = false
+    }
+
+    fun checkSyncStatus(familyId: String?, onResult: (Boolean, String?) -> Unit) {
+        familyId ?: return
+        viewModelScope.launch {
+            try {
+                SyncStatusResultSuspendLambda(onResult, ProxyClient.service.getSyncStatus(familyId))()
+            } catch (e: Exception) {
+                SyncStatusFailureSuspendLambda(onResult)()
+            }
+        }
+    }
+
+    /** The estimate is null while it runs. */
+    fun estimateSyncSize(familyId: String) {
+        _syncEstimate.value = null
+        viewModelScope.launch {
+            val lastTs = repository.getLastSyncTimestamp(familyId)
+            _syncEstimate.value = SyncEstimator.estimate(
+                getApplication(),
+                repository.getDirtyPersons(familyId, lastTs),
+                repository.getDirtyRelationships(familyId, lastTs),
+                repository.getDirtyLifeEvents(familyId, lastTs),
+                repository.getDirtyMedia(familyId, lastTs),
+                repository.getDirtyPersonPhotos(familyId, lastTs),
+                repository.getDirtyChronicleEvents(familyId),
+                lastTs
+            )
+        }
+    }
+
+    private suspend fun dirtyStats(familyId: String): DirtyStats {
+        val lastTs = repository.getLastSyncTimestamp(familyId)
+        return DirtyStats(
+            repository.getDirtyPersons(familyId, lastTs).size,
+            repository.getDirtyRelationships(familyId, lastTs).size,
+            repository.getDirtyLifeEvents(familyId, lastTs).size,
+            repository.getDirtyChronicleEvents(familyId).size
+        )
+    }
+
+    suspend fun updateDirtyCount(familyId: String) {
+        _dirtyCount.value = dirtyStats(familyId).total
+    }
+
+    /** A large family syncs in FamilySyncService, which broadcasts SYNC_COMPLETE (onSyncComplete). */
+    fun startBackgroundSync(familyId: String) {
+        _isSyncing.value = true
+        FamilySyncService.startSync(getApplication(), familyId)
+    }
+
+    /** A small family syncs in place, with the service's packing, reporting each step to onProgress. */
+    fun syncFamilyData(familyId: String, withCloudBackup: Boolean, onProgress: ((String) -> Unit)?) {
+        _isSyncing.value = true
+        viewModelScope.launch {
+            val notificationId = FamilySyncService.NOTIFICATION_ID
+            val progressJob = launch { runSyncProgress(notificationId, AiNotificationManager.BatchProgress(100, 0, "准备数据", "同步中")) }
+            try {
+                if (withCloudBackup) {
+                    CloudBackupProgress(onProgress)
+                    uploadCloudBackup(familyId)
+                }
+                val result = FamilySyncService.syncDelta(getApplication(), familyId) { text, _ -> onProgress?.invoke(text) }
+                if (result == null) {
+                    NoNewDataCompletion(onProgress, notificationId)
+                } else if (result.first.success) {
+                    _hasSyncedData.value = true
+                    SyncSuccessCompletion(onProgress, result.second, notificationId)
+                } else {
+                    SyncFailureCompletion(onProgress, result.first, notificationId)
+                }
+            } catch (e: Exception) {
+                SyncErrorCompletion(onProgress, e)
+            } finally {
+                progressJob.cancel()
+                ResetSyncingState()
+                updateDirtyCount(familyId)
+            }
+        }
+    }
+
+    /** Uploads the family as a JSON backup (family, persons, relationships, life events, chronicle). */
+    suspend fun uploadCloudBackup(familyId: String) {
+        val user = _currentUser.value ?: return showMessage("请先登录")
+        val family = repository.getFamilyById(familyId).first() ?: return
+        try {
+            val backup = mapOf(
+                "family" to family,
+                "persons" to repository.getPersonsByFamilyOnce(familyId),
+                "relationships" to repository.getRelationshipsByFamilyOnce(familyId),
+                "lifeEvents" to repository.getLifeEventsByFamily(familyId),
+                "chronicleEvents" to repository.getChronicleEventsByFamily(familyId),
+                "version" to "1.1"
+            )
+            val file = File(getApplication<Application>().cacheDir, "backup_${System.currentTimeMillis()}.json")
+            file.writeText(Gson().toJson(backup))
+            // Its last two parameters fill the familyName and creatorName parts.
+            val response = ProxyClient.uploadCloudBackup(file, familyId, user.id, family.name, user.name)
+            _toastMessage.value = if (response.success) "云端备份成功" else response.message ?: "云端备份失败"
+        } catch (e: Exception) {
+            _toastMessage.value = "云端备份失败: ${e.message}"
+        }
+    }
+
+    /** Syncs new data first, starts the server's job and polls it until done, failed or timed out. */
+    fun compileChronicle(familyId: String) {
+        _isCompilingChronicle.value = true
+        viewModelScope.launch {
+            try {
+                if (dirtyStats(familyId).nonChronicleTotal > 0) {
+                    CompileChronicleSyncToast(this@MainViewModel)()
+                    FamilySyncService.syncDelta(getApplication(), familyId) { _, _ -> }
+                    CompileChronicleSyncDoneToast(this@MainViewModel)()
+                }
+                CompileChronicleInProgressToast(this@MainViewModel)()
+                val startResponse = ProxyClient.service.compileChronicle(
+                    CompileChronicleRequest(familyId, _currentUser.value?.id, repository.getLastSyncTimestamp(familyId))
+                )
+                val jobId = startResponse.jobId
+                if (!startResponse.success || jobId == null) {
+                    CompileChronicleStartResultHandler(startResponse, this@MainViewModel)()
+                    return@launch
+                }
+                var finalResponse: ChronicleJobStatusResponse? = null
+                // Every 3 s for 3 minutes.
+                for (attempt in 1..60) {
+                    delay(3000)
+                    val status = ProxyClient.service.getChronicleJobStatus(jobId)
+                    if (status.status == "completed" || status.status == "failed") {
+                        finalResponse = status
+                        break
+                    }
+                }
+                when {
+                    finalResponse == null -> CompileChronicleTimeoutToast(this@MainViewModel)()
+                    finalResponse.status == "failed" -> CompileChronicleFailureToast(this@MainViewModel, finalResponse)()
+                    else -> {
+                        val merged = mergeChronicle(finalResponse.data.orEmpty().map { it.toChronicleEvent(familyId) }, loadLocalChronicleEvents(familyId))
+                        replaceChronicleEvents(familyId, merged)
+                        applyMergedChronicle(merged)
+                    }
+                }
+            } catch (e: Exception) {
+                CompileChronicleNetworkErrorToast(this@MainViewModel, e)()
+            } finally {
+                compileChronicleReset()
+            }
+        }
+    }
+
+    /** The server's events, and the manual ones it didn't return. */
+    fun mergeChronicle(server: List<ChronicleEvent>, local: List<ChronicleEvent>): List<ChronicleEvent> =
+        server + local.filter { event -> event.isManual && server.none { it.id == event.id } }
+
+    private fun ChronicleEventResponse.toChronicleEvent(familyId: String) = ChronicleEvent(
+        id, familyId, title, summary, timestamp, yearLabel,
+        ChronicleType.entries.firstOrNull { it.name == type } ?: ChronicleType.TEXT,
+        mediaUrls, relatedPersonIds, createdAt, updatedAt, isManual = isManual
+    )
+
+    /** The next page from the server; the first page replaces what is stored. */
+    fun loadChronicleEvents(familyId: String) {
+        _isLoadingChronicle.value = true
+        viewModelScope.launch {
+            try {
+                val page = _chroniclePage.value
+                val response = ProxyClient.getChronicleEvents(familyId, page)
+                if (response.success) {
+                    val events = response.data.orEmpty().map { it.toChronicleEvent(familyId) }
+                    saveChronicleEventsAction(page == 1, this@MainViewModel, familyId, events)
+                    _chronicleEvents.value = if (page == 1) events else _chronicleEvents.value + events
+                    _chronicleHasMore.value = response.pagination?.hasMore == true
+                    _chronicleTotalCount.value = response.pagination?.totalCount ?: _chronicleEvents.value.size
+                    _chroniclePage.value = page + 1
+                }
+            } catch (e: Exception) {
+                _toastMessage.value = "加载编年史失败: ${e.message}"
+            } finally {
+                _isLoadingChronicle.value = false
+            }
+        }
+    }
+
+    fun addChronicleEvent(event: ChronicleEvent) {
+        viewModelScope.launch { addChronicleEventAction(event, this@MainViewModel) }
+    }
+
+    fun editChronicleEvent(event: ChronicleEvent) {
+        viewModelScope.launch { updateChronicleEvent(event) }
+    }
+
+    fun deleteChronicleEvent(eventId: String) {
+        viewModelScope.launch { deleteChronicleEventAction(eventId, this@MainViewModel) }
+    }
+
+    /** A long PNG of the chronicle under the app's Pictures folder; the progress goes to chronicleExportProgress. */
+    suspend fun exportChronicleImage(familyName: String): File = try {
+        ChronicleImageExportService(getApplication()).exportToImage(familyName, chronicleEvents.value, persons.value, ChronicleProgressListener(this)::invoke)
+    } finally {
+        _chronicleExportProgress.value = null
+    }
+
+    fun shareChronicleImage(file: File) {
+        ChronicleImageExportService(getApplication()).shareImage(file)
+    }
 
     // ── Backups, PDF and account ──
 }

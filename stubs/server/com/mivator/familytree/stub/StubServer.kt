@@ -81,6 +81,11 @@ class StubServer {
     /** The texts api/tts was asked to speak, in order. */
     val ttsRequests: List<String> get() = synchronized(lock) { _ttsRequests.toList() }
 
+    /** The next streamed answer of api/family-assistant is this error line instead (once). */
+    @Volatile var assistantError: Map<String, String>? = null
+    /** How many times a chronicle job answers "processing" before it completes. */
+    @Volatile var chronicleJobProcessingPolls = 1
+
     fun smsCode(phone: String): String? = synchronized(lock) { lastCodes[phone] }
     fun balance(userId: String): Int? = synchronized(lock) { users[userId]?.balance }
     fun setBalance(userId: String, balance: Int) = synchronized(lock) {
@@ -612,8 +617,12 @@ class StubServer {
             val query = c.str("userQuery").orEmpty()
             if (query.isBlank()) return@on mapOf("success" to false, "error" to "问题为空")
             val turns = c.json.getAsJsonArray("history")?.size() ?: 0
+            val stream = c.json.get("stream")?.asBoolean != false
+            assistantError?.takeIf { stream }?.let { assistantError = null; return@on sse(listOf(gson.toJson(it), "[DONE]")) }
+            // A family never synced has no knowledge base: the stream says NO_DATA.
+            if (stream && families[c.str("familyId")] == null) return@on sse(listOf(gson.toJson(mapOf("error" to "NO_DATA")), "[DONE]"))
             val (answer, cited) = assistantAnswer(c.str("familyId").orEmpty(), query, turns)
-            if (c.json.get("stream")?.asBoolean == false) ok("data" to answer, "cited" to cited)
+            if (!stream) ok("data" to answer, "cited" to cited)
             else sse(answer.chunked(12).map { gson.toJson(mapOf("text" to it)) } + "[DONE]")
         }
         on("POST", "api/guardian/voice") { c, _ ->
@@ -704,8 +713,8 @@ class StubServer {
         on("GET", "api/chronicle/job/*") { _, (id) ->
             val job = jobs[id] ?: return@on fail("任务不存在", "status" to "failed")
             val balance = job.userId?.let { users[it]?.balance }
-            if (job.polls++ == 0) return@on ok("status" to "processing", "message" to "正在编纂", "diamondBalance" to balance)
-            if (job.store && job.polls == 2) {
+            if (job.polls++ < chronicleJobProcessingPolls) return@on ok("status" to "processing", "message" to "正在编纂", "diamondBalance" to balance)
+            if (job.store && job.polls == chronicleJobProcessingPolls + 1) {
                 val list = chronicle.getOrPut(job.familyId) { mutableListOf() }
                 list.removeIf { it["isManual"] != true }
                 job.events.forEach { list += it.toMutableMap() }

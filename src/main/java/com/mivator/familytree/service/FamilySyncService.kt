@@ -18,6 +18,7 @@ import com.mivator.familytree.FamilyArchiveApp
 import com.mivator.familytree.MainActivity
 import com.mivator.familytree.data.entity.MediaType
 import com.mivator.familytree.service.qwen.ProxyClient
+import com.mivator.familytree.service.qwen.ProxyResponse
 import com.mivator.familytree.service.qwen.SyncCheckRequest
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -76,50 +77,15 @@ class FamilySyncService : Service() {
             }
             context.startService(intent)
         }
-    }
 
-    override fun onBind(intent: Intent?): IBinder? = null
-
-    private val serviceScope = CoroutineScope(Dispatchers.IO + SupervisorJob())
-    private lateinit var notificationManager: NotificationManager
-
-    override fun onCreate() {
-        super.onCreate()
-        notificationManager = getSystemService(NOTIFICATION_SERVICE) as NotificationManager
-        createNotificationChannel()
-    }
-
-    override fun onStartCommand(intent: Intent?, flags: Int, startId: Int): Int {
-        when (intent?.action) {
-            ACTION_START_SYNC -> {
-                // Without a family id the request is dropped and the service is not put in the
-                // foreground.
-                val familyId = intent.getStringExtra(EXTRA_FAMILY_ID) ?: return START_NOT_STICKY
-                if (!isSyncing) {
-                    // On Android O and later a service started with startForegroundService must
-                    // call startForeground soon after, so this happens before the sync work is
-                    // launched.
-                    startForeground(NOTIFICATION_ID, createNotification("正在同步家族数据...", 0))
-                    performSync(familyId)
-                }
-            }
-            ACTION_STOP_SYNC -> {
-                stopSync()
-            }
-        }
-        return START_NOT_STICKY
-    }
-
-    /**
-     * Sets the shared flag before the coroutine starts, so a start request arriving while this job
-     * is still queued is ignored; only the finally block or stopSync clears it.
-     */
-    private fun performSync(familyId: String) {
-        isSyncing = true
-        syncJob = serviceScope.launch {
-            try {
+        /**
+         * Sends the family's changed rows, with the files the server doesn't hold yet, as one zip
+         * and marks them synced. The service and the in-place sync share it; null when nothing
+         * changed, else the server's answer and the number of persons sent.
+         */
+        suspend fun syncDelta(context: Context, familyId: String, updateNotification: (String, Int) -> Unit): Pair<ProxyResponse, Int>? {
                 val database = FamilyArchiveApp.instance.database
-                val app = application as FamilyArchiveApp
+                val app = FamilyArchiveApp.instance
                 val repository = app.repository
 
                 updateNotification("正在进行预检...", 5)
@@ -178,16 +144,11 @@ class FamilySyncService : Service() {
                     addAll(deletedChronicle.map { it.id })
                 }
 
-                // With nothing to upload or delete, no archive is built and no request is sent;
-                // the finally block still runs after this return.
+                // With nothing to upload or delete, no archive is built and no request is sent.
                 if (upsertPersons.isEmpty() && upsertRelationships.isEmpty() && 
                     upsertLifeEvents.isEmpty() && upsertMedia.isEmpty() &&
                     upsertPersonPhotos.isEmpty() && upsertChronicle.isEmpty() && deletedIds.isEmpty()) {
-                    updateNotification("记忆已是最新的", 100)
-                    delay(1000)
-                    stopForeground(STOP_FOREGROUND_REMOVE)
-                    stopSelf()
-                    return@launch
+                    return null
                 }
 
                 val payload = mapOf(
@@ -206,7 +167,7 @@ class FamilySyncService : Service() {
                 updateNotification("正在创建差异包...", 50)
                 // One archive per family in the cache directory; a later run for the same family
                 // overwrites it.
-                val zipFile = File(cacheDir, "family_sync_delta_$familyId.zip")
+                val zipFile = File(context.cacheDir, "family_sync_delta_$familyId.zip")
                 ZipOutputStream(zipFile.outputStream().buffered()).use { zos ->
                     zos.putNextEntry(ZipEntry("family_data.json"))
                     val jsonData = Gson().toJson(payload)
@@ -217,7 +178,7 @@ class FamilySyncService : Service() {
                     
                     val mediaTasks = mutableListOf<Pair<String, String>>()
                     
-                    val resolver: android.content.ContentResolver = contentResolver
+                    val resolver: android.content.ContentResolver = context.contentResolver
 
                     // 收集人物照片
                     upsertPersonPhotos.forEach { photo ->
@@ -250,7 +211,7 @@ class FamilySyncService : Service() {
                             val localUri = Uri.parse(localUriStr)
                             
                             // 打包前检查 Hash，服务器已有的文件跳过
-                            val fileHash = FileHashUtils.calculateMD5(this@FamilySyncService, localUri)
+                            val fileHash = FileHashUtils.calculateMD5(context, localUri)
                             if (fileHash != null && existingHashes.contains(fileHash)) {
                                 Log.d("SyncService", "Skipping upload for existing file hash: $fileHash")
                                 return@forEach
@@ -294,15 +255,72 @@ class FamilySyncService : Service() {
                     repository.markPersonPhotosSynced(upsertPersonPhotos.map { it.id })
                     repository.markChronicleSynced(dirtyChronicle.map { it.id })
                     
-                    updateNotification("同步成功", 100)
-                    showCompletionNotification(upsertPersons.size)
-                    sendSyncCompleteBroadcast(true, upsertPersons.size)
-                } else {
-                    showErrorNotification(response.error ?: "同步失败")
                 }
                 // Reached only when the upload call returned, whether or not the server reported
                 // success.
                 zipFile.delete()
+                return response to upsertPersons.size
+        }
+    }
+
+    override fun onBind(intent: Intent?): IBinder? = null
+
+    private val serviceScope = CoroutineScope(Dispatchers.IO + SupervisorJob())
+    private lateinit var notificationManager: NotificationManager
+
+    override fun onCreate() {
+        super.onCreate()
+        notificationManager = getSystemService(NOTIFICATION_SERVICE) as NotificationManager
+        createNotificationChannel()
+    }
+
+    override fun onStartCommand(intent: Intent?, flags: Int, startId: Int): Int {
+        when (intent?.action) {
+            ACTION_START_SYNC -> {
+                // Without a family id the request is dropped and the service is not put in the
+                // foreground.
+                val familyId = intent.getStringExtra(EXTRA_FAMILY_ID) ?: return START_NOT_STICKY
+                if (!isSyncing) {
+                    // On Android O and later a service started with startForegroundService must
+                    // call startForeground soon after, so this happens before the sync work is
+                    // launched.
+                    startForeground(NOTIFICATION_ID, createNotification("正在同步家族数据...", 0))
+                    performSync(familyId)
+                }
+            }
+            ACTION_STOP_SYNC -> {
+                stopSync()
+            }
+        }
+        return START_NOT_STICKY
+    }
+
+    /**
+     * Sets the shared flag before the coroutine starts, so a start request arriving while this job
+     * is still queued is ignored; only the finally block or stopSync clears it.
+     */
+    private fun performSync(familyId: String) {
+        isSyncing = true
+        syncJob = serviceScope.launch {
+            try {
+                val result = syncDelta(this@FamilySyncService, familyId, ::updateNotification)
+                // With nothing to upload or delete, no archive is built and no request is sent;
+                // the finally block still runs after this return.
+                if (result == null) {
+                    updateNotification("记忆已是最新的", 100)
+                    delay(1000)
+                    stopForeground(STOP_FOREGROUND_REMOVE)
+                    stopSelf()
+                    return@launch
+                }
+                val (response, personCount) = result
+                if (response.success) {
+                    updateNotification("同步成功", 100)
+                    showCompletionNotification(personCount)
+                    sendSyncCompleteBroadcast(true, personCount)
+                } else {
+                    showErrorNotification(response.error ?: "同步失败")
+                }
 
             } catch (e: Exception) {
                 Log.e("SyncService", "Sync failed", e)

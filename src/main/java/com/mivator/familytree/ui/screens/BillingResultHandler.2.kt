@@ -8,7 +8,7 @@ import com.mivator.familytree.service.qwen.InsufficientDiamondsInfo
 /**
  * Handles the result of a billing attempt for the current family.
  */
-private class BillingResultHandler(private val vm: MainViewModel, private val currentFamilyId: State<String?>) : (BillingResult) -> Unit {
+internal class BillingResultHandler(private val vm: MainViewModel, private val currentFamilyId: State<String?>) : (BillingResult) -> Unit {
     override fun invoke(result: BillingResult) {
         when (result) {
             is BillingResult.Success -> {

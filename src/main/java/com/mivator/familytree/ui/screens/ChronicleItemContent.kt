@@ -9,7 +9,7 @@ import com.mivator.familytree.data.entity.ChronicleEvent
 import com.mivator.familytree.data.entity.PersonCard
 
 @Composable
-private fun LazyItemScope.ChronicleItemContent(
+internal fun LazyItemScope.ChronicleItemContent(
     index: Int,
     items: List<ChronicleEvent>,
     events: State<List<ChronicleEvent>>,

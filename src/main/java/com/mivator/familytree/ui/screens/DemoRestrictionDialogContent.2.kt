@@ -22,10 +22,10 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.unit.dp
-import i1.v_2
-import k2.q_2
-import l0.i0_2
-import l7.y_2
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.Lock
+import androidx.compose.ui.text.font.FontWeight
+import androidx.compose.ui.unit.sp
 
 /**
  * Dialog body driven by showDemoRestrictionDialog. This class never sets the flag to true; it can
@@ -33,9 +33,9 @@ import l7.y_2
  */
 class DemoRestrictionDialogContent(
     private val showDemoRestrictionDialog: MutableState<Boolean>,
-) : @Composable () -> Unit {
+) {
     @Composable
-override fun invoke() {
+operator fun invoke() {
                             Column(
                                 modifier = Modifier.padding(24.dp),
                                 horizontalAlignment = Alignment.CenterHorizontally
@@ -49,21 +49,21 @@ override fun invoke() {
                                     // The null contentDescription makes screen readers skip the
                                     // icon, so the title text alone tells the user what the dialog
                                     // is about.
-                                    Icon(i0_2.a(), contentDescription = null, modifier = Modifier.size(28.dp), tint = Color(0xFFD05C1E))
+                                    Icon(Icons.Default.Lock, contentDescription = null, modifier = Modifier.size(28.dp), tint = Color(0xFFD05C1E))
                                 }
                                 Spacer(modifier = Modifier.height(14.dp))
-                                Text("演示数据禁止修改", color = Color(0xFF4D3F36), fontSize = y_2.c0(20), fontWeight = q_2.f)
+                                Text("演示数据禁止修改", color = Color(0xFF4D3F36), fontSize = 20.sp, fontWeight = FontWeight.Bold)
                                 Spacer(modifier = Modifier.height(8.dp))
-                                Text("演示数据仅供浏览体验", color = Color(0xFF8A7F7A), fontSize = y_2.c0(14))
+                                Text("演示数据仅供浏览体验", color = Color(0xFF8A7F7A), fontSize = 14.sp)
                                 Spacer(modifier = Modifier.height(20.dp))
                                 // The notice card fills the column width, while the title lines
                                 // above stay centred at their own width.
                                 Surface(
                                     modifier = Modifier.fillMaxWidth(),
                                     shape = RoundedCornerShape(12.dp),
-                                    color = v_2.h,
+                                    color = Color.White,
                                     border = BorderStroke(1.dp, Color(0xFFEFE8DE))
-                                ) { DemoRestrictionNotice() }
+                                ) { ProhibitedOperationsContent() }
                                 Spacer(modifier = Modifier.height(24.dp))
                                 // Remember keeps one DismissDemoRestrictionAction across
                                 // recompositions, so the Button gets a stable onClick. Because
@@ -75,7 +75,7 @@ override fun invoke() {
                                     modifier = Modifier.fillMaxWidth(),
                                     shape = RoundedCornerShape(12.dp),
                                     colors = ButtonDefaults.buttonColors(containerColor = Color(0xFF4D3F36))
-                                ) { DemoRestrictionDismissLabel() }
+                                ) { GotItButton() }
                             }
                         }
 }

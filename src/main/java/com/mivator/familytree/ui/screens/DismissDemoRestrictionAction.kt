@@ -5,6 +5,6 @@ import androidx.compose.runtime.MutableState
 /**
  * Closes the chronicle demo restriction dialog; the person-photo dialog uses a separate setter.
  */
-private class DismissDemoRestrictionAction(private val showDemoRestrictionDialog: MutableState<Boolean>) : () -> Unit {
+internal class DismissDemoRestrictionAction(private val showDemoRestrictionDialog: MutableState<Boolean>) : () -> Unit {
     override fun invoke() = setChronicleDemoDialog(showDemoRestrictionDialog, false)
 }

@@ -36,7 +36,7 @@ import com.mivator.familytree.data.entity.ChronicleEvent
  * Action sheet for the event held in selectedEventForAction. It shares the caller's state holders
  * with the edit, delete and cancel actions.
  */
-private class EventActionSheet(
+internal class EventActionSheet(
     private val selectedEventForAction: MutableState<ChronicleEvent?>,
     private val isCurrentFamilyDemo: State<Boolean>,
     private val showDemoRestrictionDialog: MutableState<Boolean>,

@@ -28,7 +28,8 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import com.mivator.familytree.MainViewModel
 import java.io.File
-import l0.y0_2
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.CheckCircle
 
 /**
  * Dialog body shown after an export. exportedFile must hold a file whenever this is composed, and
@@ -52,7 +53,7 @@ internal fun ExportSuccessContent(
             contentAlignment = Alignment.Center,
         ) {
             Icon(
-                imageVector = y0_2.a(),
+                imageVector = Icons.Default.CheckCircle,
                 contentDescription = null,
                 modifier = Modifier.size(28.dp),
                 tint = Color(0xFF6A5040),

@@ -10,9 +10,8 @@ class FamilyIdChangeCollector(
     private val currentFamilyId: androidx.compose.runtime.State<String?>
 ) : kotlinx.coroutines.flow.FlowCollector<String?> {
     override suspend fun emit(value: String?) {
-        // Ids that no longer equal the current one are skipped; a null matching a null current id
-        // still refreshes.
-        if (value == currentFamilyId.value) {
+        // Ids that no longer equal the current one are skipped, and so is a null id.
+        if (value != null && value == currentFamilyId.value) {
             vm.refreshChronicleEvents(value)
         }
     }

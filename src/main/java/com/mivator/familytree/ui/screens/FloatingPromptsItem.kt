@@ -10,9 +10,9 @@ internal class FloatingPromptsItem(
     private val isSyncing: State<Boolean>,
     private val hasSyncedData: State<Boolean>,
     private val currentFamilyId: String
-) : @Composable LazyItemScope.() -> Unit {
+) {
     @Composable
-    override fun invoke(scope: LazyItemScope) {
+    operator fun invoke(scope: LazyItemScope) {
         // The state values are read here, so this item recomposes when sync status changes. The
         // prompt action is rebuilt each time.
         FloatingPrompts(

@@ -1,7 +1,7 @@
 package com.mivator.familytree.ui.screens
 
 import androidx.compose.foundation.layout.RowScope
-import androidx.compose.foundation.layout.h
+import androidx.compose.foundation.layout.padding
 import androidx.compose.runtime.Composable
 import androidx.compose.material3.Text
 import androidx.compose.ui.Modifier
@@ -15,6 +15,6 @@ import androidx.compose.ui.unit.sp
  * third is the text color.
  */
 @Composable
-private fun RowScope.GotItButton() {
-    Text("我知道了", Modifier.h(vertical = 4.dp), Color.e, fontSize = 16.sp, fontWeight = FontWeight.f)
+internal fun RowScope.GotItButton() {
+    Text("我知道了", Modifier.padding(vertical = 4.dp), Color.White, fontSize = 16.sp, fontWeight = FontWeight.Bold)
 }

@@ -12,7 +12,7 @@ class MessageItemContent(
     private val personNameToIdsMap: Map<String, List<String>>,
     private val messages: State<List<GuardianMessage>>,
     private val persons: List<PersonCard>,
-    private val selectedPersonId: MutableState<String>,
+    private val selectedPersonId: MutableState<String?>,
     private val selectorPersonName: MutableState<String>,
     private val selectorPersonIds: MutableState<List<String>>,
     private val showPersonSelector: MutableState<Boolean>
@@ -32,7 +32,7 @@ class MessageItemContent(
         // With no keys, remember keeps the callback built in this item's first composition, along
         // with the MutableState objects it held then.
         val personSelectorCallback = remember {
-            PersonSelectorCallback(
+            PersonNameClickHandler(
                 selectedPersonId = selectedPersonId,
                 selectorPersonName = selectorPersonName,
                 selectorPersonIds = selectorPersonIds,

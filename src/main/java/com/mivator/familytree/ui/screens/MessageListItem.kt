@@ -30,9 +30,9 @@ internal class MessageListItem(
     private val vm: MainViewModel,
     private val messages: State<List<GuardianMessage>>,
     private val previousMessageCount: MutableState<Int>
-) : @Composable LazyItemScope.() -> Unit {
+) {
     @Composable
-    override fun invoke(scope: LazyItemScope) {
+    operator fun invoke(scope: LazyItemScope) {
         Row(
             modifier = Modifier.fillMaxWidth(),
             horizontalArrangement = Arrangement.Center,

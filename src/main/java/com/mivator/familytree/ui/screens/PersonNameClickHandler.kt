@@ -5,7 +5,7 @@ import androidx.compose.runtime.MutableState
 
 internal class PersonNameClickHandler(
     private val selectedPersonId: MutableState<String?>,
-    private val selectorPersonName: MutableState<String?>,
+    private val selectorPersonName: MutableState<String>,
     private val selectorPersonIds: MutableState<List<String>>,
     private val showPersonSelector: MutableState<Boolean>
 ) : (String, List<String>) -> Unit {

@@ -97,7 +97,7 @@ class PersonSelectorContent(
                             modifier = Modifier
                                 .fillMaxWidth()
                                 .clickable(onClick = remember(personId) {
-                                    SelectPersonAction(personId, selectedPersonId, showPersonSelector)
+                                    SelectPersonAndCloseAction(personId, selectedPersonId, showPersonSelector)
                                 }),
                             shape = RoundedCornerShape(12.dp),
                             color = Color(0xFFF7F3ED)
@@ -109,7 +109,7 @@ class PersonSelectorContent(
             }
             Spacer(Modifier.height(16.dp))
             TextButton(
-                onClick = remember { HidePersonSelector(showPersonSelector) },
+                onClick = remember { HidePersonSelectorAction(showPersonSelector) },
                 modifier = Modifier.fillMaxWidth()
             ) {
                 Text("取消")

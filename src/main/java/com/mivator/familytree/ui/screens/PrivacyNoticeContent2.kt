@@ -11,9 +11,10 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
-import i1.x_2
-import l0.e0_2
-import l7.y_2
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.Info
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.unit.sp
 
 /**
  * Always non-null. Top alignment keeps the icon level with the first line when this long notice
@@ -26,18 +27,18 @@ fun PrivacyNoticeContent2(): @Composable (() -> Unit)? = {
                 ) {
                     // Icon and text use the same color value, so the notice reads as one block.
                     Icon(
-                        e0_2.a(),
+                        Icons.Default.Info,
                 null,
                         Modifier.size(20.dp),
-                        tint = x_2.c(4291845150L)
+                        tint = Color(4291845150L)
                     )
                     Spacer(Modifier.width(8.dp))
                     // A line height of 18 against a font size of 13 spaces out the wrapped lines.
                     Text(
                         text = "为了进行更精准的家族 AI 编纂，我们将打包该族谱下的所有数据并上传至服务端。我们承诺仅将数据用于您的私有知识处理，严格保护您的隐私。",
-                        color = x_2.c(4291845150L),
-                        fontSize = y_2.c0(13),
-                        lineHeight = y_2.c0(18)
+                        color = Color(4291845150L),
+                        fontSize = 13.sp,
+                        lineHeight = 18.sp
                     )
                 }
             }

@@ -13,8 +13,8 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-
-import l0.e0_2
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.Info
 
 /**
  * Inline notice that the process may take a few seconds; icon and text share one tint so they read
@@ -29,7 +29,7 @@ object ProgressNoticeContent {
         ) {
             // Null content description: screen readers skip the icon and read only the text beside
             // it.
-            Icon(e0_2.a(), null, tint = Color(0xFFD05C1E), modifier = Modifier.size(16.dp))
+            Icon(Icons.Default.Info, null, tint = Color(0xFFD05C1E), modifier = Modifier.size(16.dp))
             Spacer(Modifier.width(8.dp))
             Text(
                 "注意：过程可能需要几秒钟时间。",

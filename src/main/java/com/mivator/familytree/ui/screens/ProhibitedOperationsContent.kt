@@ -17,13 +17,13 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import k2.q_2
+import androidx.compose.ui.text.font.FontWeight
 
 internal object ProhibitedOperationsContent {
     @Composable
     operator fun invoke() {
         Column(modifier = Modifier.padding(16.dp)) {
-            Text("禁止操作：", color = Color(0xFF8A7F7AL), fontSize = 13.sp, fontWeight = q_2.f)
+            Text("禁止操作：", color = Color(0xFF8A7F7AL), fontSize = 13.sp, fontWeight = FontWeight.Bold)
             Spacer(Modifier.height(8.dp))
             // List order is display order; each entry becomes one bulleted row.
             listOf("添加、修改、删除人物", "导入、导出、备份数据", "编纂编年史").forEach { item ->

@@ -3,7 +3,7 @@ package com.mivator.familytree.ui.screens
 import com.mivator.familytree.MainViewModel
 import kotlin.jvm.internal.Lambda
 
-private class PromptClickAction(
+internal class PromptClickAction(
     private val isSyncing: Boolean,
     private val vm: MainViewModel,
     private val onPromptClick: (String) -> Unit,

@@ -13,7 +13,7 @@ import androidx.compose.ui.unit.sp
  * lines.
  */
 @Composable
-private fun PromptText(
+internal fun PromptText(
     prompt: String,
 ) {
     Text(

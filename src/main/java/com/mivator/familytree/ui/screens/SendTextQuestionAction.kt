@@ -50,6 +50,7 @@ class SendTextQuestionAction(
                                 vm.showMessage(result.message)
                             }
                         }
+                        else -> {}
                     }
                 }
             }

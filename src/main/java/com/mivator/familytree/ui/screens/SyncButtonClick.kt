@@ -11,7 +11,7 @@ internal class SyncButtonClick(
     private val currentFamilyId: String?,
     private val isCurrentFamilyDemoDelegate: State<Boolean>,
     private val showDemoRestrictionDialogDelegate: MutableState<Boolean>,
-    private val syncStatusDelegate: MutableState<String?>,
+    private val syncStatusDelegate: MutableState<String>,
     private val showPrivacyDialogDelegate: MutableState<Boolean>
 ) : Function0<Unit> {
     override fun invoke() {

@@ -7,6 +7,8 @@ import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.offset
 import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.layout.width
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.Sync
 import androidx.compose.material3.Badge
 import androidx.compose.material3.Icon
 import androidx.compose.material3.Text
@@ -17,20 +19,19 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import l0.t0_2
 
 /**
  * Sync button label that changes text while a sync runs, with a red badge of pending changes
  * overlaid at its top-start corner.
  */
 @Composable
-private fun RowScope.SyncButtonContent(
+internal fun RowScope.SyncButtonContent(
     isSyncing: State<Boolean>,
     dirtyCount: State<Int>
 ) {
     Box(contentAlignment = Alignment.TopStart) {
         Row(verticalAlignment = Alignment.CenterVertically) {
-            Icon(t0_2.a(), null, Modifier.size(16.dp))
+            Icon(Icons.Default.Sync, null, Modifier.size(16.dp))
             Spacer(modifier = Modifier.width(4.dp))
             Text(
                 text = if (isSyncing.value) "同步中..." else "同步数据",

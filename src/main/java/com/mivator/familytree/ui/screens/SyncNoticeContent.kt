@@ -11,9 +11,10 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
-import i1.x_2
-import l0.e0_2
-import l7.y_2
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.Info
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.unit.sp
 
 /**
  * Centered, unlike the top-aligned privacy notice, so if this text wraps, the icon sits at the
@@ -25,7 +26,7 @@ fun SyncNoticeContent(): @Composable (() -> Unit)? = {
             verticalAlignment = Alignment.CenterVertically
             ) {
                 Icon(
-                    e0_2.a(),
+                    Icons.Default.Info,
             null,
                     Modifier.size(20.dp),
                     tint = TreeOrange
@@ -35,8 +36,8 @@ fun SyncNoticeContent(): @Composable (() -> Unit)? = {
                 // waits until it finishes.
                 Text(
                     "数据较多，同步将在后台进行，完成后再进行AI编纂",
-            color = x_2.c(4286141768L),
-                    fontSize = y_2.c0(13)
+            color = Color(4286141768L),
+                    fontSize = 13.sp
                 )
             }
         }

@@ -5,7 +5,7 @@ import com.mivator.familytree.MainViewModel
 
 internal class SyncStatusCallback(
     private val vm: MainViewModel,
-    private val syncStatusDelegate: MutableState<String?>,
+    private val syncStatusDelegate: MutableState<String>,
     private val showPrivacyDialogDelegate: MutableState<Boolean>
 ) : Function2<Boolean, String?, Unit> {
     override fun invoke(isSyncing: Boolean, message: String?) {

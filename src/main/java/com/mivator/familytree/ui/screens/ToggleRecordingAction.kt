@@ -45,7 +45,7 @@ class ToggleRecordingAction(
                         // Diamonds are charged first, and the clip is sent only after a successful
                         // charge.
                         readAudioFile(audioFile)?.let { audio ->
-                            vm.deductDiamonds(BillingStrategy.GuardianMessage) { result ->
+                            vm.deductDiamonds(BillingStrategy.GuardianVoice) { result ->
                                 when (result) {
                                     is BillingResult.Success -> vm.askGuardianWithAudio(audio, currentFamilyId)
                                     is BillingResult.Error -> {
@@ -58,6 +58,7 @@ class ToggleRecordingAction(
                                             vm.showMessage(result.message)
                                         }
                                     }
+                                    else -> {}
                                 }
                             }
                         }
