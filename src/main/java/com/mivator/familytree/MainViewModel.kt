@@ -381,6 +381,96 @@ class MainViewModel(val repository: FamilyRepository) : AndroidViewModel(FamilyA
 
     // ── Families and persons ──
 
+    val isCurrentFamilyDemo: StateFlow<Boolean> = DemoFlow(currentFamily).stateIn(viewModelScope, SharingStarted.Eagerly, false)
+
+    fun renameFamily(family: Family, name: String) {
+        viewModelScope.launch { repository.updateFamily(family.copy(name = name, updatedAt = System.currentTimeMillis(), isDirty = true)) }
+    }
+
+    /** Deleting the current family selects the first one left. */
+    fun deleteFamily(familyId: String) {
+        viewModelScope.launch {
+            repository.deleteFamily(familyId)
+            if (_currentFamilyId.value == familyId) {
+                val next = families.first().firstOrNull()?.id
+                if (next != null) switchFamily(next) else _currentFamilyId.value = null
+            }
+        }
+    }
+
+    fun deletePerson(personId: String) {
+        viewModelScope.launch { repository.deletePerson(personId) }
+    }
+
+    fun updatePerson(card: PersonCard) {
+        viewModelScope.launch { repository.updatePerson(card) }
+    }
+
+    /** Adds a person to the current family with the chosen parents and spouses. */
+    fun addPersonManual(
+        name: String, gender: String, birthDate: String?, deathDate: String?, generation: Int?, biography: String?,
+        alias: String?, notes: String?, fatherId: String?, motherId: String?, spouseIds: List<String>
+    ) {
+        val familyId = _currentFamilyId.value ?: return
+        val person = PersonCard(
+            familyId = familyId, name = name, gender = gender, generation = generation, birthDate = birthDate,
+            deathDate = deathDate, biography = biography, alias = alias, notes = notes, source = "手动录入"
+        )
+        viewModelScope.launch {
+            repository.addPerson(person)
+            addRelations(person, fatherId, motherId, spouseIds)
+        }
+    }
+
+    /** Saves an edited person; the parents and spouse chosen replace the ones stored. */
+    fun savePerson(card: PersonCard, fatherId: String?, motherId: String?, spouseId: String?) {
+        viewModelScope.launch {
+            repository.updatePerson(card)
+            repository.getRelationshipsByFamilyOnce(card.familyId).filter {
+                (it.type == RelationType.PARENT_CHILD && it.toPersonId == card.id) ||
+                    (it.type == RelationType.SPOUSE && (it.fromPersonId == card.id || it.toPersonId == card.id))
+            }.forEach { repository.deleteRelationship(it.id) }
+            addRelations(card, fatherId, motherId, listOfNotNull(spouseId))
+        }
+    }
+
+    /** Batch edit: a null value leaves that field as it is. */
+    fun batchEditPersons(ids: Set<String>, generation: Int?, fatherId: String?, motherId: String?, gender: String?) {
+        viewModelScope.launch {
+            persons.value.filter { it.id in ids }.forEach { person ->
+                repository.updatePerson(person.copy(generation = generation ?: person.generation, gender = gender ?: person.gender))
+                val rels = repository.getRelationshipsByFamilyOnce(person.familyId)
+                listOfNotNull(fatherId, motherId).forEach { parentId ->
+                    val parentGender = persons.value.find { it.id == parentId }?.gender
+                    rels.filter { r ->
+                        r.type == RelationType.PARENT_CHILD && r.toPersonId == person.id &&
+                            persons.value.find { it.id == r.fromPersonId }?.gender == parentGender
+                    }.forEach { repository.deleteRelationship(it.id) }
+                }
+                addRelations(person, fatherId, motherId, emptyList())
+            }
+        }
+    }
+
+    private suspend fun addRelations(person: PersonCard, fatherId: String?, motherId: String?, spouseIds: List<String>) {
+        listOfNotNull(fatherId, motherId).forEach {
+            repository.addRelationship(Relationship(familyId = person.familyId, fromPersonId = it, toPersonId = person.id))
+        }
+        spouseIds.forEach {
+            repository.addRelationship(Relationship(familyId = person.familyId, fromPersonId = person.id, toPersonId = it, type = RelationType.SPOUSE))
+        }
+    }
+
+    fun getPersonPhotos(personId: String): Flow<List<com.mivator.familytree.data.entity.PersonPhoto>> = repository.getPersonPhotos(personId)
+
+    fun addPersonPhoto(personId: String, uri: String) {
+        viewModelScope.launch { repository.addPersonPhoto(personId, uri) }
+    }
+
+    fun deletePersonPhoto(photo: com.mivator.familytree.data.entity.PersonPhoto) {
+        viewModelScope.launch { repository.deletePersonPhoto(photo) }
+    }
+
     // ── Life events and biography ──
 
     // ── AI capture ──

@@ -408,7 +408,9 @@ fun StarFieldTreeScreen(
                         var hitId: String? = null
                         var minDist = Float.MAX_VALUE
                         treeNodes.forEach { node ->
-                            val p = projectTreeNode(rotateTreeNode(node, rotX, rotY), cx, cy, 900f, viewScale)
+                            // Tree mode draws each node shifted by its x offset, so taps test the same place.
+                            val dx = nodeXOffsets[node.nodeId]?.value ?: 0f
+                            val p = projectTreeNode(rotateTreeNode(node.copy(x = node.x + dx), rotX, rotY), cx, cy, 900f, viewScale)
                             val radius = nodeRadius(p.hops, maxHops, false) * p.scale
                             // A couple is drawn as two spheres whose centers sit ±1.05 radius from
                             // the node point. The tap nearest a center within one radius wins.

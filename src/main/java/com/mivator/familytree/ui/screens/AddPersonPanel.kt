@@ -24,7 +24,7 @@ import androidx.compose.ui.unit.sp
  * 添加人物面板
  */
 @Composable
-private fun AddPersonPanel() {
+internal fun AddPersonPanel() {
     // The column fills its parent and centres both ways, so the badge and caption stay in the
     // middle of whatever space the parent gives.
     Column(

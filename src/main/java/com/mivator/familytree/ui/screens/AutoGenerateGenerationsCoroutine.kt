@@ -1,13 +1,13 @@
 package com.mivator.familytree.ui.screens
 
-import com.mivator.familytree.FamilyTreeViewModel
+import com.mivator.familytree.MainViewModel
 import com.mivator.familytree.data.entity.PersonCard
 import kotlinx.coroutines.CoroutineScope
 
 /** 将自动生成的世代(generation)写入对应人物,并提示生成的人数. */
 class AutoGenerateGenerationsCoroutine(
     private val generatedGenerations: Map<String, Int>,
-    private val vm: FamilyTreeViewModel,
+    private val vm: MainViewModel,
     private val persons: List<PersonCard>,
 ) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {

@@ -6,14 +6,15 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.unit.dp
-import l0.f_2
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.AutoAwesome
 
 internal object AutoGenerateGenerationsTextContent {
     @Composable
     operator fun invoke() {
         // This draws only an icon. The description is what screen readers announce for it.
         Icon(
-            f_2.a(), contentDescription = "自动生成世代", modifier = Modifier.size(20.dp),
+            Icons.Default.AutoAwesome, contentDescription = "自动生成世代", modifier = Modifier.size(20.dp),
             tint = Color(0xFF7A9681L)
         )
     }

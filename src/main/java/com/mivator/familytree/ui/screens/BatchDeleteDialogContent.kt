@@ -27,7 +27,8 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import com.mivator.familytree.MainViewModel
-import l0.s_2
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.Delete
 
 /** Confirmation dialog content for deleting the selected people. */
 class BatchDeleteDialogContent(private val selectedPersons: MutableState<Set<String>>, private val showBatchDeleteConfirm: MutableState<Boolean>, private val vm: MainViewModel) {
@@ -37,7 +38,7 @@ class BatchDeleteDialogContent(private val selectedPersons: MutableState<Set<Str
             // Same layout as the icon tile elsewhere: a 12dp margin around the 28dp icon inside
             // 52dp.
             Box(modifier = Modifier.size(52.dp).background(Color(0xFFFFF0EF), RoundedCornerShape(14.dp)), contentAlignment = Alignment.Center) {
-                Icon(s_2.a(), null, modifier = Modifier.size(28.dp), tint = Color(0xFFD32F2F))
+                Icon(Icons.Default.Delete, null, modifier = Modifier.size(28.dp), tint = Color(0xFFD32F2F))
             }
             Spacer(modifier = Modifier.height(14.dp))
             Text("批量删除", color = Color(0xFF4D4036), fontSize = 20.sp, fontWeight = FontWeight.Bold)
@@ -53,8 +54,8 @@ class BatchDeleteDialogContent(private val selectedPersons: MutableState<Set<Str
                 // confirm action is rebuilt on each recomposition, and since it holds the
                 // MutableState rather than a copy of the set, it reads the selection at click
                 // time.
-                TextButton(onClick = remember { DismissBatchDeleteAction(showBatchDeleteConfirm) }, modifier = Modifier.weight(1f)) {}
-                Button(onClick = ConfirmBatchDeleteAction(vm, selectedPersons, showBatchDeleteConfirm), shape = RoundedCornerShape(12.dp), colors = ButtonDefaults.buttonColors(containerColor = Color(0xFFD32F2F)), modifier = Modifier.weight(1f)) {}
+                TextButton(onClick = remember { DismissBatchDeleteAction(showBatchDeleteConfirm) }, modifier = Modifier.weight(1f)) { Text("取消") }
+                Button(onClick = ConfirmBatchDeleteAction(vm, selectedPersons, showBatchDeleteConfirm), shape = RoundedCornerShape(12.dp), colors = ButtonDefaults.buttonColors(containerColor = Color(0xFFD32F2F)), modifier = Modifier.weight(1f)) { Text("删除") }
             }
         }
     }

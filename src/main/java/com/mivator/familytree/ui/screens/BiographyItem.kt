@@ -18,8 +18,7 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import com.mivator.familytree.data.entity.PersonCard
-import i1.v_2
-import k2.q_2
+import androidx.compose.ui.text.font.FontWeight
 
 /**
  * Renders the biography card. Dialogs and navigation are requested only by writing to the
@@ -44,7 +43,7 @@ class BiographyItem(
                 horizontalArrangement = Arrangement.SpaceBetween,
                 verticalAlignment = Alignment.CenterVertically
             ) {
-                Text("传记", color = v_2.b, fontSize = 16.sp, fontWeight = q_2.f)
+                Text("传记", color = Color.Black, fontSize = 16.sp, fontWeight = FontWeight.Bold)
 
                 Row {
                     // Keyed on the State holder, not its value, so the handler is rebuilt only

@@ -11,6 +11,6 @@ import androidx.compose.material3.Text
  * Declared on RowScope, so it can be called only inside a Row or button content.
  */
 @Composable
-private fun RowScope.ConfirmGenerateButton() {
-    Text("确认生成", color = Color.e, fontWeight = FontWeight.f, fontSize = 16.sp)
+internal fun RowScope.ConfirmGenerateButton() {
+    Text("确认生成", color = Color.White, fontWeight = FontWeight.Bold, fontSize = 16.sp)
 }

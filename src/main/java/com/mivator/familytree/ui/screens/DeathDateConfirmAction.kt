@@ -1,10 +1,11 @@
 package com.mivator.familytree.ui.screens
 
+@OptIn(androidx.compose.material3.ExperimentalMaterial3Api::class)
 internal class DeathDateConfirmAction(
     private val deathDatePickerState: androidx.compose.material3.DatePickerState,
     private val deathDate: androidx.compose.runtime.MutableState<String>,
     private val showDeathDatePicker: androidx.compose.runtime.MutableState<Boolean>,
-) : kotlin.jvm.internal.Lambda<Unit>(0), kotlin.jvm.functions.Function0<Unit> {
+) : () -> Unit {
     override fun invoke() {
                         // This is null when no date was picked. The previous deathDate is then
                         // kept, but the picker still closes.

@@ -8,7 +8,7 @@ internal class DeletePersonConfirmAction(
     private val livePerson: PersonCard,
     private val onBack: () -> Unit,
     private val showDeleteConfirm: androidx.compose.runtime.MutableState<Boolean>,
-) : kotlin.jvm.internal.Lambda<Unit>(0), kotlin.jvm.functions.Function0<Unit> {
+) : () -> Unit {
     override fun invoke() {
                         // Deletion is requested by id first. Then the dialog is hidden and onBack
                         // leaves the screen of the removed card.

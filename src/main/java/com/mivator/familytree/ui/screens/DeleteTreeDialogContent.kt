@@ -13,13 +13,17 @@ import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material3.Button
 import androidx.compose.material3.ButtonDefaults
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.Delete
 import androidx.compose.material3.Icon
 import androidx.compose.material3.Text
+import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
@@ -48,7 +52,7 @@ class DeleteTreeDialogContent(
                 contentAlignment = Alignment.Center
             ) {
                 Icon(
-                    l0.s_2.a(),
+                    Icons.Default.Delete,
                     null,
                     modifier = Modifier.size(28.dp),
                     tint = Color(0xFFD32F2F)
@@ -59,7 +63,7 @@ class DeleteTreeDialogContent(
                 "删除族谱",
                 color = Color(0xFF4D4036),
                 fontSize = 20.sp,
-                fontWeight = k2.q_2.f
+                fontWeight = FontWeight.Bold
             )
             Spacer(Modifier.height(8.dp))
             // A Kotlin template turns a null into the text "null", so with no family set the
@@ -77,7 +81,7 @@ class DeleteTreeDialogContent(
             ) {
                 // The Cancel handler gets both state holders. Both buttons use weight(1f), so they
                 // split the row width minus the 12dp gap equally.
-                n0.f0_2.c(
+                TextButton(
                     onClick = DeleteDialogDismiss(showDeleteConfirm, editingFamily),
                     modifier = Modifier.weight(1f)
                 ) {

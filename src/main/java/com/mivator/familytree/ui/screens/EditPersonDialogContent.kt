@@ -40,7 +40,7 @@ import com.mivator.familytree.data.entity.PersonCard
  */
 @OptIn(ExperimentalMaterial3Api::class)
 @Composable
-private fun EditPersonDialogContent(
+internal fun EditPersonDialogContent(
     person: PersonCard,
     name: MutableState<String>,
     gender: MutableState<String>,
@@ -49,7 +49,7 @@ private fun EditPersonDialogContent(
     onDismiss: () -> Unit,
     expandedGender: MutableState<Boolean>,
     expandedGeneration: MutableState<Boolean>,
-    generation: MutableState<Int>,
+    generation: MutableState<Int?>,
     showBirthDatePicker: MutableState<Boolean>,
     birthDate: MutableState<String>,
     showDeathDatePicker: MutableState<Boolean>,
@@ -103,7 +103,7 @@ private fun EditPersonDialogContent(
                 GenderDropdownBoxContent(
                     gender = gender,
                     expandedGender = expandedGender
-                )
+                )(this)
             }
 
             // 辈分下拉框
@@ -114,9 +114,9 @@ private fun EditPersonDialogContent(
                 // The caller owns the generation value and the expanded flag. The box only toggles
                 // expandedGeneration.
                 GenerationDropdownBox(
-                    generation = generation,
-                    expandedGeneration = expandedGeneration
-                )
+                    generationDelegate = generation,
+                    expandedGenerationDelegate = expandedGeneration
+                )(this)
             }
 
             // 出生日期选择
@@ -280,7 +280,7 @@ private fun EditPersonDialogContent(
                 maxLines = 3
             )
 
-            // 别名 (逗号分隔，将转换为 aliases 列表)
+            // 别名
             OutlinedTextField(
                 value = alias.value,
                 onValueChange = { alias.value = it },
@@ -305,27 +305,14 @@ private fun EditPersonDialogContent(
                 Text(text = "取消")
             }
 
-            // Builds the saved card from the current states with no validation, so a blank name or
-            // date is passed through as-is. Unpicked dates are saved as "", not null. Parent and
-            // spouse ids go to onSave separately, where null means none or cleared.
+            // SavePersonAction builds the saved card from the current states: a blank name keeps
+            // the old one and blank texts are saved as null. Parent and spouse ids go to onSave
+            // separately, where null means none or cleared.
             Button(
-                onClick = {
-                    onSave(
-                        person.copy(
-                            name = name.value,
-                            gender = gender.value,
-                            generation = generation.value,
-                            birthDate = birthDate.value,
-                            deathDate = deathDate.value,
-                            biography = biography.value,
-                            notes = notes.value,
-                            aliases = alias.value.split(",").map { it.trim() }.filter { it.isNotEmpty() }
-                        ),
-                        selectedFatherId.value,
-                        selectedMotherId.value,
-                        selectedSpouseId.value
-                    )
-                },
+                onClick = SavePersonAction(
+                    person, onSave, name, gender, generation, birthDate, deathDate, biography, notes, alias,
+                    selectedFatherId, selectedMotherId, selectedSpouseId
+                ),
                 modifier = Modifier.weight(1f),
                 shape = RoundedCornerShape(12.dp),
                 colors = ButtonDefaults.buttonColors(containerColor = Color(0xFF4D4036))

@@ -33,7 +33,7 @@ internal class FamilyListContent(
                     editingFamily = editingFamily,
                     showFamilyDialog = showFamilyDialog,
                     showDeleteConfirm = showDeleteConfirm
-                )
+                )(this)
             }
         }
         // The footer is added after the loop, so it is always last, even when there are no
@@ -44,7 +44,7 @@ internal class FamilyListContent(
                 showFamilyDialog = showFamilyDialog,
                 showFamilyMenu = showFamilyMenu,
                 vm = vm
-            )
+            )(this)
         }
     }
 }

@@ -30,10 +30,11 @@ import androidx.compose.ui.unit.sp
 import coil.compose.AsyncImage
 import com.mivator.familytree.data.entity.PersonCard
 import com.mivator.familytree.R
-import k2.q_2
-import l0.l_2
-import l0.p0_2
-import l0.s_2
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.Check
+import androidx.compose.material.icons.filled.Delete
+import androidx.compose.material.icons.filled.Person
+import androidx.compose.ui.text.font.FontWeight
 
 /**
  * Father picker body. It only writes the two passed-in states: the chosen id, or null, and the
@@ -47,10 +48,10 @@ fun FatherPickerContent(
 ) {
     Column(Modifier.padding(24.dp), horizontalAlignment = Alignment.CenterHorizontally) {
         Box(Modifier.size(52.dp).background(Color(0xFFF5EBE1), RoundedCornerShape(14.dp)), contentAlignment = Alignment.Center) {
-            Icon(p0_2.a(), contentDescription = null, modifier = Modifier.size(28.dp), tint = Color(0xFF6A5040))
+            Icon(Icons.Default.Person, contentDescription = null, modifier = Modifier.size(28.dp), tint = Color(0xFF6A5040))
         }
         Spacer(Modifier.height(14.dp))
-        Text("选择父亲", color = Color(0xFF4D4036), fontSize = 20.sp, fontWeight = q_2.f)
+        Text("选择父亲", color = Color(0xFF4D4036), fontSize = 20.sp, fontWeight = FontWeight.Bold)
         Spacer(Modifier.height(16.dp))
         // Capped at 320dp so a long list scrolls inside the picker instead of pushing the cancel
         // button off screen.
@@ -59,7 +60,7 @@ fun FatherPickerContent(
             // selection can always be reset to null.
             item {
                 Row(Modifier.fillMaxWidth().padding(vertical = 8.dp).clickable { selectedFatherId.value = null; showFatherPicker.value = false }, verticalAlignment = Alignment.CenterVertically) {
-                    Icon(s_2.a(), contentDescription = null, modifier = Modifier.size(40.dp).padding(8.dp), tint = Color(0xFFD32F2F))
+                    Icon(Icons.Default.Delete, contentDescription = null, modifier = Modifier.size(40.dp).padding(8.dp), tint = Color(0xFFD32F2F))
                     Spacer(Modifier.width(12.dp))
                     Text("清空选择", color = Color(0xFFD32F2F), fontSize = 16.sp)
                 }
@@ -80,7 +81,7 @@ fun FatherPickerContent(
                     // The weighted spacer pushes the check mark to the row's end.
                     Spacer(Modifier.weight(1f))
                     // The check mark marks only the row whose id matches the current selection.
-                    if (selectedFatherId.value == person.id) Icon(l_2.a(), contentDescription = null, tint = TreeBlue)
+                    if (selectedFatherId.value == person.id) Icon(Icons.Default.Check, contentDescription = null, tint = TreeBlue)
                 }
             }
         }

@@ -14,10 +14,10 @@ import androidx.compose.ui.Modifier
 class GenderDropdownBoxContent(
     private val gender: MutableState<String>,
     private val expandedGender: MutableState<Boolean>,
-) : @Composable ExposedDropdownMenuBoxScope.() -> Unit {
+) {
 
     @Composable
-    override fun invoke(scope: ExposedDropdownMenuBoxScope) {
+    operator fun invoke(scope: ExposedDropdownMenuBoxScope) {
         // menuAnchor and ExposedDropdownMenu are members of ExposedDropdownMenuBoxScope, so they
         // need the scope as receiver.
         with(scope) {
@@ -27,14 +27,14 @@ class GenderDropdownBoxContent(
                 value = gender.value,
                 onValueChange = NoOpGenderConsumer,
                 readOnly = true,
-                label = ScreenComposables.lambda_79,
-                trailingIcon = GenderDropdownLabelContent(expandedGender),
+                label = { GenderLabelContent() },
+                trailingIcon = { GenderDropdownLabelContent(expandedGender)() },
                 modifier = Modifier.menuAnchor().fillMaxWidth(),
             )
             ExposedDropdownMenu(
                 expanded = expandedGender.value,
                 onDismissRequest = remember { CollapseGenderMenuAction(expandedGender) },
-                content = GenderDropdownMenuContent(gender, expandedGender),
+                content = { GenderDropdownMenuContent(gender, expandedGender)(this) },
             )
         }
     }

@@ -7,10 +7,10 @@ import androidx.compose.runtime.MutableState
 
 // 性别 OutlinedTextField 的 trailingIcon 拆出：展开/收起箭头
 @OptIn(ExperimentalMaterial3Api::class)
-class GenderDropdownLabelContent(private val expandedGender: MutableState<Boolean>) : @Composable () -> Unit {
+class GenderDropdownLabelContent(private val expandedGender: MutableState<Boolean>) {
 
     @Composable
-    override fun invoke() {
+    operator fun invoke() {
         // The state is read during composition, so the arrow flips whenever expandedGender
         // changes.
         ExposedDropdownMenuDefaults.TrailingIcon(expanded = expandedGender.value)

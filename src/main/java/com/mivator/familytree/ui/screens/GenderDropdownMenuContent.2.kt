@@ -13,9 +13,9 @@ import androidx.compose.runtime.remember
 class GenderDropdownMenuContent(
     private val genderState: MutableState<String>,
     private val expandedGenderState: MutableState<Boolean>
-) : @Composable (ColumnScope) -> Unit {
+) {
     @Composable
-    override fun invoke(scope: ColumnScope) {
+    operator fun invoke(scope: ColumnScope) {
         // remember without keys keeps the handler built on first composition, bound to the state
         // objects passed then.
         DropdownMenuItem(

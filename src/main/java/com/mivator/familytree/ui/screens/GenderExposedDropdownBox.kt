@@ -14,9 +14,9 @@ import androidx.compose.ui.Modifier
 class GenderExposedDropdownBox(
     private val genderState: MutableState<String>,
     private val expandedGenderState: MutableState<Boolean>
-) : @Composable (ExposedDropdownMenuBoxScope) -> Unit {
+) {
     @Composable
-    override fun invoke(scope: ExposedDropdownMenuBoxScope) {
+    operator fun invoke(scope: ExposedDropdownMenuBoxScope) {
         // Because the field is read-only, its value changes only through the menu items.
         // menuAnchor positions the menu under the field and lets taps open it.
         OutlinedTextField(
@@ -26,7 +26,7 @@ class GenderExposedDropdownBox(
                 .fillMaxWidth(),
             readOnly = true,
             label = { Text("性别") },
-            trailingIcon = GenderFieldTrailingIcon(expandedGenderState)
+            trailingIcon = { GenderFieldTrailingIcon(expandedGenderState)() }
         )
         // Read from the same state that the toggle, dismiss and items write, so the menu and arrow
         // stay in step.

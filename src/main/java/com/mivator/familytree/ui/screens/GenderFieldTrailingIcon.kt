@@ -11,9 +11,9 @@ import androidx.compose.runtime.MutableState
 @OptIn(ExperimentalMaterial3Api::class)
 class GenderFieldTrailingIcon(
     private val expandedGenderState: MutableState<Boolean>
-) : @Composable () -> Unit {
+) {
     @Composable
-    override fun invoke() {
+    operator fun invoke() {
         ExposedDropdownMenuDefaults.TrailingIcon(expandedGenderValue(expandedGenderState))
     }
 }

@@ -1,11 +1,13 @@
 package com.mivator.familytree.ui.screens
 
-import androidx.compose.foundation.layout.f_2
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.ExposedDropdownMenuBoxScope
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.remember
-import n0.p6_2
+import androidx.compose.material3.OutlinedTextField
+import androidx.compose.ui.Modifier
 
 /**
  * 世（世代）下拉菜单
@@ -14,6 +16,7 @@ import n0.p6_2
  * - 显示当前选中的世（1-20世 或 "无"）
  * - 点击展开下拉菜单选择世代
  */
+@OptIn(ExperimentalMaterial3Api::class)
 internal class GenerationDropdownBox(
     private val generationDelegate: MutableState<Int?>,
     private val expandedGenerationDelegate: MutableState<Boolean>
@@ -25,18 +28,18 @@ internal class GenerationDropdownBox(
     
         // The field is read-only and typed input is discarded. The shown value changes only when
         // generationDelegate changes.
-        p6_2.a(
+        OutlinedTextField(
             value = genDisplay,
             onValueChange = NoOpGenerationConsumer,
-            modifier = f_2.f(scope.c()),
+            modifier = with(scope) { Modifier.menuAnchor() }.fillMaxWidth(),
             readOnly = true,
-            label = ScreenComposableLambdas.lambda82,
-            trailingIcon = GenerationDropdownLabelContent(expandedGenerationDelegate),
+            label = GenerationLabelLambda,
+            trailingIcon = { GenerationDropdownLabelContent(expandedGenerationDelegate)() },
         )
 
         // The menu is visible while expandedGenerationDelegate is true. A dismiss request goes to
         // CollapseGenerationMenuAction.
-        scope.a(
+        scope.ExposedDropdownMenu(
             expanded = expandedGenerationDelegate.value,
             onDismissRequest = remember { CollapseGenerationMenuAction(expandedGenerationDelegate) },
             content = { GenerationDropdownMenu(generationDelegate, expandedGenerationDelegate)(this) }

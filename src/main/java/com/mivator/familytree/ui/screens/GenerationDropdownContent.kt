@@ -2,7 +2,7 @@ package com.mivator.familytree.ui.screens
 
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.width
-import androidx.compose.material3.ExposedDropdownMenu
+import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.ExposedDropdownMenuBoxScope
 import androidx.compose.material3.OutlinedTextField
 import androidx.compose.runtime.Composable
@@ -11,6 +11,7 @@ import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 
+@OptIn(ExperimentalMaterial3Api::class)
 internal class GenerationDropdownContent(
     private val generation: MutableState<Int?>,
     private val expandedGeneration: MutableState<Boolean>,
@@ -24,7 +25,7 @@ internal class GenerationDropdownContent(
         // never reach generation.
         OutlinedTextField(
             value = genText,
-            onValueChange = GenerationValueChangeHandler,
+            onValueChange = NoOpGenerationConsumer,
             modifier = with(scope) {
                 // menuAnchor ties the menu's position to this field. It is only reachable inside
                 // the dropdown box scope, hence the with(scope).
@@ -33,17 +34,17 @@ internal class GenerationDropdownContent(
                     .fillMaxWidth()
             },
             readOnly = true,
-            label = ScreenComposableLambdas.lambda168,
-            trailingIcon = { GenerationDropdownTrailingIcon(generation, expandedGeneration) }
+            label = GenerationLabelLambda,
+            trailingIcon = { GenerationFieldContent(generation, expandedGeneration)() }
         )
 
         // remember keeps one dismiss action across recompositions instead of building a new
         // instance each time.
         scope.ExposedDropdownMenu(
             expanded = expandedGeneration.value,
-            onDismissRequest = remember { GenerationDismissAction(expandedGeneration) },
+            onDismissRequest = remember { GenerationDropdownDismiss(expandedGeneration) },
             modifier = Modifier.width(300.dp),
-            content = { GenerationDropdownMenuItems(generation, expandedGeneration) }
+            content = { GenerationDropdownMenuContent(generation, expandedGeneration)(this) }
         )
     }
 }

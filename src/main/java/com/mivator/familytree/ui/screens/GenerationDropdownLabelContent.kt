@@ -7,10 +7,10 @@ import androidx.compose.runtime.MutableState
 
 // 世代下拉框的展开/收起箭头
 @OptIn(ExperimentalMaterial3Api::class)
-class GenerationDropdownLabelContent(private val expandedGeneration: MutableState<Boolean>) : @Composable () -> Unit {
+class GenerationDropdownLabelContent(private val expandedGeneration: MutableState<Boolean>) {
 
     @Composable
-    override fun invoke() {
+    operator fun invoke() {
         // The state is read during composition, so the arrow follows expandedGeneration.
         ExposedDropdownMenuDefaults.TrailingIcon(expanded = expandedGeneration.value)
     }

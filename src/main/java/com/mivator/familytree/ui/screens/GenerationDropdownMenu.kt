@@ -4,7 +4,7 @@ import androidx.compose.foundation.layout.ColumnScope
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.remember
-import n0.n_2
+import androidx.compose.material3.DropdownMenuItem
 
 internal class GenerationDropdownMenu(
     private val generationDelegate: MutableState<Int?>,
@@ -14,15 +14,15 @@ internal class GenerationDropdownMenu(
     operator fun invoke(scope: ColumnScope) {
         // The first entry resets the selection. Its handler is remembered once, so it is not
         // rebuilt on every recomposition.
-        n_2.a(
-            ScreenComposableLambdas.lambda83,
+        DropdownMenuItem(
+            { NoneLabel() },
             remember { ResetGenerationAction(generationDelegate, expandedGenerationDelegate) }
         )
         // The choices are fixed at 1 through 20. remember is keyed on gen, so each row keeps its
         // own click handler.
         for (gen in 1..20) {
-            n_2.a(
-                GenerationLabelContent(gen),
+            DropdownMenuItem(
+                { GenerationLabelContent(gen)() },
                 remember(gen) { GenerationItemClick(gen, generationDelegate, expandedGenerationDelegate) }
             )
         }

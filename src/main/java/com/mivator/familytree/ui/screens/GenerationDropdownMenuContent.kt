@@ -13,12 +13,12 @@ import androidx.compose.runtime.remember
 class GenerationDropdownMenuContent(
     private val generationState: MutableState<Int?>,
     private val expandedGenerationState: MutableState<Boolean>
-) : @Composable (ColumnScope) -> Unit {
+) {
     @Composable
-    override fun invoke(scope: ColumnScope) {
+    operator fun invoke(scope: ColumnScope) {
         (1..100).forEach { gen ->
             DropdownMenuItem(
-                text = GenerationItemText(gen),
+                text = { GenerationItemText(gen)() },
                 onClick = remember(gen) { GenerationItemSelect(gen, generationState, expandedGenerationState) }
             )
         }

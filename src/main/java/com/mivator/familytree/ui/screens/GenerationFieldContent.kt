@@ -15,9 +15,9 @@ import androidx.compose.runtime.remember
 class GenerationFieldContent(
     private val generationState: MutableState<Int?>,
     private val expandedGenerationState: MutableState<Boolean>
-) : @Composable () -> Unit {
+) {
     @Composable
-    override fun invoke() {
+    operator fun invoke() {
         // Row places the clear button and the arrow side by side in the trailing slot.
         Row {
             // The clear button appears only when a generation is set; null leaves nothing to

@@ -7,6 +7,6 @@ import androidx.compose.runtime.Composable
  * Plain "手动录入成员" label with the default text style.
  */
 @Composable
-private fun ManualEntryLabel() {
+internal fun ManualEntryLabel() {
     Text("手动录入成员")
 }

@@ -21,7 +21,7 @@ import androidx.compose.ui.unit.sp
 
 /** 手动录入分隔标题 */
 @Composable
-private fun LazyItemScope.ManualInputSection() {
+internal fun LazyItemScope.ManualInputSection() {
     // This spacer goes straight into the list item, outside the Row, so it adds space above the
     // whole header.
     Spacer(modifier = Modifier.height(8.dp))

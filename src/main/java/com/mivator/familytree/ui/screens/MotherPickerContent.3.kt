@@ -27,7 +27,7 @@ import com.mivator.familytree.data.entity.PersonCard
  * closes the picker.
  */
 @Composable
-private fun MotherPickerContent(
+internal fun MotherPickerContent(
     femalePersons: List<PersonCard>,
     selectedMotherId: MutableState<String?>,
     showMotherPicker: MutableState<Boolean>,

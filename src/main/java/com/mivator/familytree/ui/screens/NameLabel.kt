@@ -4,7 +4,7 @@ import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 
 @Composable
-private fun NameLabel() {
+internal fun NameLabel() {
     // The asterisk is part of the label string itself, not added by styling.
     Text("姓名 *")
 }

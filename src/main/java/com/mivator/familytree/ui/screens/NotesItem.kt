@@ -10,8 +10,7 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import com.mivator.familytree.data.entity.PersonCard
-import i1.v_2
-import k2.q_2
+import androidx.compose.ui.text.font.FontWeight
 
 class NotesItem(
     private val livePerson: PersonCard
@@ -23,7 +22,7 @@ class NotesItem(
         // spacer, so no empty gap is left.
         if (!notes.isNullOrBlank()) {
             InfoCard {
-                Text("要点", color = v_2.b, fontSize = 16.sp, fontWeight = q_2.f)
+                Text("要点", color = Color.Black, fontSize = 16.sp, fontWeight = FontWeight.Bold)
                 Spacer(Modifier.height(6.dp))
                 Text(notes, color = Color(0xFF424242), fontSize = 14.sp, lineHeight = 22.sp)
             }

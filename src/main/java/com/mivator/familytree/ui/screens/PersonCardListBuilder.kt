@@ -21,7 +21,7 @@ import com.mivator.familytree.data.entity.PersonCard
  * Row builder for search hits. A click fills the search box with the person's name and makes that
  * name the only selection.
  */
-private class PersonCardListBuilder(
+internal class PersonCardListBuilder(
     private val searchResults: List<PersonCard>,
     private val onPersonClick: (PersonCard) -> Unit,
     private val searchText: MutableState<String>,
@@ -41,9 +41,8 @@ private class PersonCardListBuilder(
                         // text and selection as they were before the click.
                         onPersonClick(person)
                         searchText.value = person.name
-                        // Selection is keyed by name and replaced rather than added to. Any other
-                        // card with the same name also counts as selected.
-                        selectedPersons.value = setOf(person.name)
+                        // Selection is keyed by id and replaced rather than added to.
+                        selectedPersons.value = setOf(person.id)
                     }
                     .padding(horizontal = 16.dp, vertical = 12.dp),
                 verticalAlignment = Alignment.CenterVertically

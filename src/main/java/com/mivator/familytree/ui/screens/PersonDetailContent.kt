@@ -30,7 +30,7 @@ import com.mivator.familytree.service.TtsService
 internal class PersonDetailContent(
     private val biography: String,
     private val livePerson: PersonCard,
-    private val pickImageLauncher: ManagedActivityResultLauncher<PickVisualMediaRequest, Uri>,
+    private val pickImageLauncher: ManagedActivityResultLauncher<PickVisualMediaRequest, Uri?>,
     private val showEditDialog: MutableState<Boolean>,
     private val isPlaying: Boolean,
     private val isPaused: Boolean,
@@ -77,15 +77,6 @@ internal class PersonDetailContent(
         }
 
         item {
-        LifeEventsSection(
-            vm = vm,
-            livePerson = livePerson,
-            isCurrentFamilyDemo = isCurrentFamilyDemo,
-            showDemoRestrictionDialog = showDemoRestrictionDialog
-        )
-        }
-
-        item {
         BiographyItem(
             livePerson = livePerson,
             persons = persons,
@@ -96,11 +87,11 @@ internal class PersonDetailContent(
             duplicateNamePersons = duplicateNamePersons,
             showDuplicateNameDialog = showDuplicateNameDialog,
             navigateToPerson = navigateToPerson
-        )
+        )(this)
         }
 
         item {
-        NotesItem(livePerson = livePerson)
+        NotesItem(livePerson = livePerson)(this)
         }
 
         // 亲属关系
@@ -161,7 +152,7 @@ internal class PersonDetailContent(
                     duplicateNamePersons = duplicateNamePersons,
                     showDuplicateNameDialog = showDuplicateNameDialog,
                     navigateToPerson = navigateToPerson
-                )
+                ).run { invoke() }
             }
             Spacer(modifier = Modifier.height(12.dp))
         }
@@ -214,7 +205,7 @@ internal class PersonDetailContent(
         inner class SourceVersionInfoCard(private val livePerson: PersonCard) {
             @Composable
             operator fun invoke() {
-            Text("来源与版本", color = Color.b, fontSize = 16.sp, fontWeight = FontWeight.f)
+            Text("来源与版本", color = Color.Black, fontSize = 16.sp, fontWeight = FontWeight.Bold)
             Spacer(modifier = Modifier.height(6.dp))
             val source = livePerson.source
             // A null source is shown as "未知" instead of an empty row.

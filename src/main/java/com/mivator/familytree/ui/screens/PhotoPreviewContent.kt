@@ -14,6 +14,7 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material3.Button
 import androidx.compose.material3.ButtonDefaults
+import androidx.compose.material3.Text
 import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
@@ -48,13 +49,13 @@ internal class PhotoPreviewContent(
             Spacer(Modifier.height(12.dp))
             // Both buttons have weight 1f, so they split the row evenly after the 12dp gap.
             Row(horizontalArrangement = Arrangement.spacedBy(12.dp)) {
-                TextButton(onClick = onDismiss, modifier = Modifier.weight(1f)) {}
+                TextButton(onClick = onDismiss, modifier = Modifier.weight(1f)) { Text("关闭") }
                 Button(
                     onClick = onDelete,
                     modifier = Modifier.weight(1f),
                     shape = RoundedCornerShape(12.dp),
                     colors = ButtonDefaults.buttonColors(containerColor = Color(0xFFD32F2F))
-                ) {}
+                ) { Text("删除") }
             }
         }
     }

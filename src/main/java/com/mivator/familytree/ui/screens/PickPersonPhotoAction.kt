@@ -9,7 +9,7 @@ import androidx.compose.runtime.State
 /**
  * Opens the image picker, or the restriction dialog for demo families.
  */
-private class PickPersonPhotoAction(
+internal class PickPersonPhotoAction(
     private val pickPhotoLauncher: ManagedActivityResultLauncher<PickVisualMediaRequest, android.net.Uri?>,
     private val isCurrentFamilyDemo: State<Boolean>,
     private val showDemoRestrictionDialog: MutableState<Boolean>

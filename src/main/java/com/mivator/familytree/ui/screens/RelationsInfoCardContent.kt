@@ -10,8 +10,8 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import com.mivator.familytree.data.entity.PersonCard
-import i1.v_2
-import k2.q_2
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.text.font.FontWeight
 
 /**
  * Lists parents, spouses and children. Clicks only write to the passed states, and names are
@@ -28,7 +28,7 @@ class RelationsInfoCardContent(
 ) {
     @Composable
     operator fun ColumnScope.invoke() {
-        Text("家族关系", color = v_2.b, fontSize = 16.sp, fontWeight = q_2.f)
+        Text("家族关系", color = Color.Black, fontSize = 16.sp, fontWeight = FontWeight.Bold)
         Spacer(Modifier.height(8.dp))
 
         // An empty group is skipped entirely, label included.

@@ -14,9 +14,9 @@ internal class SavePersonAction(
     private val biographyDelegate: MutableState<String>,
     private val notesDelegate: MutableState<String>,
     private val aliasDelegate: MutableState<String>,
-    private val selectedFatherIdDelegate: MutableState<String>,
-    private val selectedMotherIdDelegate: MutableState<String>,
-    private val selectedSpouseIdDelegate: MutableState<String>
+    private val selectedFatherIdDelegate: MutableState<String?>,
+    private val selectedMotherIdDelegate: MutableState<String?>,
+    private val selectedSpouseIdDelegate: MutableState<String?>
 ) : Function0<Unit> {
     override fun invoke() {
         // A blank name keeps the previous name, so a save never clears it. Other blank text fields

@@ -10,9 +10,9 @@ import androidx.compose.runtime.remember
 
 class SearchClearIconContent(
     private val searchQuery: MutableState<String>,
-) : @Composable () -> Unit {
+) {
     @Composable
-override fun invoke() {
+operator fun invoke() {
                         // The button appears only for non-blank text, so a query of only spaces
                         // shows no clear button.
                         if (searchQuery.value.isNotBlank()) {

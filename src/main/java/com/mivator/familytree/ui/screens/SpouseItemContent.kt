@@ -29,7 +29,7 @@ import com.mivator.familytree.data.entity.PersonCard
 // Item content for the spouse picker list
 internal class SpouseItemContent(
     private val potentialSpouses: List<PersonCard>,
-    private val selectedSpouseId: MutableState<String>,
+    private val selectedSpouseId: MutableState<String?>,
     private val showSpousePicker: MutableState<Boolean>
 ) {
     @Composable

@@ -22,7 +22,7 @@ import com.mivator.familytree.data.entity.PersonCard
 // Content of the spouse picker dialog
 internal class SpousePickerDialog(
     private val potentialSpouses: List<PersonCard>,
-    private val selectedSpouseId: MutableState<String>,
+    private val selectedSpouseId: MutableState<String?>,
     private val showSpousePicker: MutableState<Boolean>
 ) {
     /**

@@ -15,7 +15,7 @@ import androidx.compose.runtime.remember
  * Edit and delete are both hidden for the demo family, so it cannot be changed from here.
  */
 @Composable
-private fun RowScope.TopAppBarContent(
+internal fun RowScope.TopAppBarContent(
     isCurrentFamilyDemo: State<Boolean>,
     showEditDialog: MutableState<Boolean>,
     showDeleteConfirm: MutableState<Boolean>

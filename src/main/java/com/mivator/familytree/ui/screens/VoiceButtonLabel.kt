@@ -1,6 +1,8 @@
 package com.mivator.familytree.ui.screens
 
 import androidx.compose.foundation.layout.size
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.Mic
 import androidx.compose.material3.CircularProgressIndicator
 import androidx.compose.material3.Icon
 import androidx.compose.runtime.Composable
@@ -15,6 +17,6 @@ internal fun VoiceButtonLabel(isUpdatingBiography: MutableState<Boolean>) {
     if (isUpdatingBiography.value) {
         CircularProgressIndicator(modifier = Modifier.size(20.dp), color = TreeOrange, strokeWidth = 2.dp)
     } else {
-        Icon(l0.b_2.a(), "语音补全助理", modifier = Modifier.size(24.dp), tint = TreeOrange)
+        Icon(Icons.Default.Mic, "语音补全助理", modifier = Modifier.size(24.dp), tint = TreeOrange)
     }
 }
