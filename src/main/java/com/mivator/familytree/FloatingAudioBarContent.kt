@@ -5,10 +5,10 @@ import com.mivator.familytree.ui.components.FloatingAudioPlayerBar
 
 internal class FloatingAudioBarContent(
     private val currentRoute: String
-) : @Composable () -> Unit {
+) {
 
     @Composable
-    override fun invoke() {
+    operator fun invoke() {
         // The audio bar is hidden on the splash route and shown on every other route.
         if (currentRoute != "splash") {
             FloatingAudioPlayerBar()

@@ -8,7 +8,7 @@ import com.mivator.familytree.data.entity.LifeEvent
 import com.mivator.familytree.data.entity.PersonCard
 import com.mivator.familytree.data.entity.Relationship
 
-private suspend fun MainViewModel.importBackup(jsonData: String) {
+internal suspend fun MainViewModel.importBackup(jsonData: String) {
         try {
             val gson = Gson()
             val root = gson.fromJson<Map<String, Any>>(
@@ -21,7 +21,7 @@ private suspend fun MainViewModel.importBackup(jsonData: String) {
             // take(6) keeps the leading clock digits: "1234567890123" gives "导入_123456".
             var newFamilyName = "导入_${System.currentTimeMillis().toString().take(6)}"
             @Suppress("UNCHECKED_CAST")
-            val familiesData = root["families"] as? List<Map<String, Any>>
+            val familiesData = (root["family"] as? Map<String, Any>)?.let { listOf(it) }
             if (!familiesData.isNullOrEmpty()) {
                 // Only the first family's name is reused. Its id is discarded.
                 val origRoot = gson.fromJson(gson.toJson(familiesData[0]), Family::class.java)

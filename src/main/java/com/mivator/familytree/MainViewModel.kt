@@ -473,6 +473,45 @@ class MainViewModel(val repository: FamilyRepository) : AndroidViewModel(FamilyA
 
     // ── Life events and biography ──
 
+    fun getLifeEvents(personId: String): Flow<List<com.mivator.familytree.data.entity.LifeEvent>> = repository.getLifeEvents(personId)
+
+    /** Writes a person's event list to the store: listed events are added or updated, the others deleted. */
+    fun updateLifeEvents(personId: String, events: List<com.mivator.familytree.data.entity.LifeEvent>) {
+        viewModelScope.launch {
+            val stored = repository.getLifeEventsList(personId)
+            stored.filter { old -> events.none { it.id == old.id } }.forEach { repository.deleteLifeEvent(it.id) }
+            events.forEach { event ->
+                val old = stored.find { it.id == event.id }
+                if (old == null) repository.addLifeEvent(event) else if (old != event) repository.updateLifeEvent(event)
+            }
+        }
+    }
+
+    val _isGeneratingLifeEvents = MutableStateFlow(false)
+    val isGeneratingLifeEvents: StateFlow<Boolean> = _isGeneratingLifeEvents
+
+    /** Generates the person's life events from the biography; they replace the stored ones. */
+    fun generateLifeEvents(person: PersonCard) {
+        _isGeneratingLifeEvents.value = true
+        viewModelScope.launch {
+            runCatching { ProxyClient.service.generateLifeEvents(com.mivator.familytree.service.qwen.GenerateLifeEventsRequest(person.biography.orEmpty())) }
+                .onSuccess { response ->
+                    if (response.success) {
+                        val events = response.lifeEvents.orEmpty().map {
+                            com.mivator.familytree.data.entity.LifeEvent(
+                                personId = person.id, yearStart = it["yearStart"]?.toString(), yearEnd = it["yearEnd"]?.toString(),
+                                eventType = it["eventType"]?.toString(), description = it["description"]?.toString().orEmpty(), content = it["content"]?.toString()
+                            )
+                        }
+                        GenerateLifeEventsCoroutine(this@MainViewModel, person.id, events)()
+                        showMessage("已生成 ${events.size} 条生平经历")
+                    } else showMessage(response.message ?: response.error ?: "生成失败")
+                }
+                .onFailure { showMessage("生成失败：${it.message}") }
+            _isGeneratingLifeEvents.value = false
+        }
+    }
+
     // ── AI capture ──
 
     // ── Guardian, sync and chronicle ──
@@ -647,29 +686,6 @@ class MainViewModel(val repository: FamilyRepository) : AndroidViewModel(FamilyA
         }
     }
 
-    /** Uploads the family as a JSON backup (family, persons, relationships, life events, chronicle). */
-    suspend fun uploadCloudBackup(familyId: String) {
-        val user = _currentUser.value ?: return showMessage("请先登录")
-        val family = repository.getFamilyById(familyId).first() ?: return
-        try {
-            val backup = mapOf(
-                "family" to family,
-                "persons" to repository.getPersonsByFamilyOnce(familyId),
-                "relationships" to repository.getRelationshipsByFamilyOnce(familyId),
-                "lifeEvents" to repository.getLifeEventsByFamily(familyId),
-                "chronicleEvents" to repository.getChronicleEventsByFamily(familyId),
-                "version" to "1.1"
-            )
-            val file = File(getApplication<Application>().cacheDir, "backup_${System.currentTimeMillis()}.json")
-            file.writeText(Gson().toJson(backup))
-            // Its last two parameters fill the familyName and creatorName parts.
-            val response = ProxyClient.uploadCloudBackup(file, familyId, user.id, family.name, user.name)
-            _toastMessage.value = if (response.success) "云端备份成功" else response.message ?: "云端备份失败"
-        } catch (e: Exception) {
-            _toastMessage.value = "云端备份失败: ${e.message}"
-        }
-    }
-
     /** Syncs new data first, starts the server's job and polls it until done, failed or timed out. */
     fun compileChronicle(familyId: String) {
         _isCompilingChronicle.value = true
@@ -773,4 +789,66 @@ class MainViewModel(val repository: FamilyRepository) : AndroidViewModel(FamilyA
     }
 
     // ── Backups, PDF and account ──
+
+    suspend fun getLifeEventsByFamily(familyId: String) = repository.getLifeEventsByFamily(familyId)
+
+    suspend fun getChronicleEventsByFamily(familyId: String) = repository.getChronicleEventsByFamily(familyId)
+
+    /** A file backup's JSON, imported as a new family under new ids (importBackup). */
+    suspend fun importBackupData(jsonData: String) = importBackup(jsonData)
+
+    /** Uploads the family in the file backup's layout to the user's cloud backups. */
+    suspend fun uploadCloudBackup(familyId: String) {
+        val user = _currentUser.value ?: return
+        try {
+            val family = repository.getFamilyById(familyId).first()
+            val json = com.google.gson.Gson().toJson(mapOf(
+                "family" to family,
+                "persons" to repository.getPersonsByFamilyOnce(familyId),
+                "relationships" to repository.getRelationshipsByFamilyOnce(familyId),
+                "lifeEvents" to getLifeEventsByFamily(familyId),
+                "chronicleEvents" to getChronicleEventsByFamily(familyId),
+                "version" to "1.1"
+            ))
+            val file = java.io.File(getApplication<Application>().cacheDir, "backup_${System.currentTimeMillis()}.json")
+            file.writeText(json)
+            // ProxyClient sends its backupType argument as the family name and fileName as the creator.
+            val response = ProxyClient.uploadCloudBackup(file, familyId, user.id, family?.name ?: "", user.name)
+            file.delete()
+            _toastMessage.value = if (response.success) "云端备份成功" else "云端备份失败: ${response.message}"
+            if (response.success) loadCloudBackups()
+        } catch (e: Exception) {
+            _toastMessage.value = "云端备份失败: ${e.message}"
+        }
+    }
+
+    /** The server-rendered PDF (exportFamilyPdfSuspend), saved in the cache folder; its error is thrown. */
+    suspend fun exportFamilyPdf(
+        context: android.content.Context,
+        family: Family?,
+        persons: List<PersonCard>,
+        rels: List<Relationship>,
+        pdfStatus: androidx.compose.runtime.MutableState<String>
+    ): java.io.File {
+        val file = androidx.compose.runtime.mutableStateOf<java.io.File?>(null)
+        val error = androidx.compose.runtime.mutableStateOf<String?>(null)
+        com.mivator.familytree.ui.screens.exportFamilyPdfSuspend(
+            context, androidx.compose.runtime.mutableStateOf(persons), this, androidx.compose.runtime.mutableStateOf(family),
+            androidx.compose.runtime.mutableStateOf(rels), pdfStatus, file, error,
+            androidx.compose.runtime.mutableStateOf(true), androidx.compose.runtime.mutableStateOf(false)
+        )
+        return file.value ?: throw Exception(error.value)
+    }
+
+    /** FeedbackSubmitAction's rules, request and messages; a success is one that closed its dialog. */
+    suspend fun sendFeedback(content: String, contact: String, userId: String): Result<Unit> {
+        val dialogOpen = androidx.compose.runtime.mutableStateOf(true)
+        kotlinx.coroutines.coroutineScope {
+            com.mivator.familytree.ui.screens.FeedbackSubmitAction(
+                this@MainViewModel, this, androidx.compose.runtime.mutableStateOf(content), androidx.compose.runtime.mutableStateOf(false),
+                androidx.compose.runtime.mutableStateOf(contact), androidx.compose.runtime.mutableStateOf(_currentUser.value), dialogOpen
+            )()
+        }
+        return if (dialogOpen.value) Result.failure(Exception("反馈未提交")) else Result.success(Unit)
+    }
 }

@@ -94,6 +94,10 @@ fun PrivacyGateContent(activity: MainActivity, hasAgreedPrivacy: Boolean, prefs:
             Scaffold(topBar = { FamilyTreeTopBar(currentRoute = currentRoute) }) { padding ->
                 ScaffoldContent(padding, navController, currentRoute, activity)
             }
+            // The floating audio bar stays over every screen but the splash, above the tab bar.
+            Box(modifier = Modifier.align(Alignment.BottomCenter).padding(bottom = 88.dp)) {
+                FloatingAudioBarContent(currentRoute ?: "splash")()
+            }
         }
     }
 }

@@ -2,10 +2,13 @@ package com.mivator.familytree
 
 import android.content.Context
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
+import androidx.compose.ui.test.assertCountEquals
+import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import com.bytedance.applog.AppLog
 import com.mivator.familytree.service.qwen.InsufficientDiamondsInfo
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -36,12 +39,13 @@ class StartTest : ServerTest() {
         assertTrue(prefs.getBoolean("has_agreed_privacy", false))
         assertTrue(AppLog.started)
         MainTabLabels.forEach { rule.onNodeWithText(it).assertExists() }
-        // The demo family is loaded on first start and shown on the tree tab; the tabs switch.
-        rule.onNodeWithText("明朝朱氏（演示）").assertExists()
+        // The current family (the demo on a first start) is shown on the tree tab; the tabs switch.
+        val family = runBlocking { rule.activity.viewModel.currentFamily.first() }!!.name
+        rule.onAllNodesWithText(family).assertCountEquals(1)
         rule.onNodeWithText("采集").performClick()
-        rule.onNodeWithText("明朝朱氏（演示）").assertDoesNotExist()
+        rule.onAllNodesWithText(family).assertCountEquals(0)
         rule.onNodeWithText("族谱").performClick()
-        rule.onNodeWithText("明朝朱氏（演示）").assertExists()
+        rule.onAllNodesWithText(family).assertCountEquals(1)
     }
 
     @Test

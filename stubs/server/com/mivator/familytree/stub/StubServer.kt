@@ -797,9 +797,9 @@ class StubServer {
         }
         on("POST", "api/error-report") { c, _ -> _errorReports += toMap(c.json); ok("message" to "已记录") }
         on("POST", "api/activate") { c, _ -> _activations += toMap(c.json); ok("message" to "已激活") }
-        on("GET", "api/app/profile-buttons") { c, _ ->
-            ok("isExempt" to false, "button1" to mapOf("label" to "用户协议", "url" to "${c.base}user-agreement.html"),
-                "button2" to mapOf("label" to "隐私政策", "url" to "${c.base}privacy-policy.html"))
+        // Blank urls: the app opens its own membership page and diamond shop for these buttons.
+        on("GET", "api/app/profile-buttons") { _, _ ->
+            ok("isExempt" to false, "button1" to mapOf("label" to "成为VIP", "url" to ""), "button2" to mapOf("label" to "充值中心", "url" to ""))
         }
         on("GET", "api/notification") { _, _ ->
             ok("data" to mapOf("notification" to "服务运行中：已注册用户 ${users.size} 位，已同步家族 ${families.size} 个，云端备份 ${backups.size} 份。"))

@@ -204,7 +204,7 @@ class PersonTest : ServerTest() {
         val picked = Uri.parse("content://media/external/images/media/7")
         waitForText("曹一")
         rule.onNodeWithText("曹一").performClick()
-        rule.onNodeWithText("暂无照片").assertExists()
+        detailPage().performScrollToNode(hasText("暂无照片"))
         rule.onNodeWithContentDescription("添加照片").performClick()
         shadow.receiveResult(shadow.nextStartedActivityForResult.intent, Activity.RESULT_OK, Intent().setData(picked))
         val cardId = runBlocking { repo.getPersonsByFamilyOnce(family.id) }.single().id

@@ -10,6 +10,8 @@ import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.Info
 import androidx.compose.material3.Button
 import androidx.compose.material3.ButtonDefaults
 import androidx.compose.material3.Icon
@@ -36,7 +38,7 @@ class AboutContent(private val showAboutDialog: MutableState<Boolean>) {
             modifier = Modifier.size(64.dp).background(Color(0xFFF5EBE1), RoundedCornerShape(18.dp)),
             contentAlignment = Alignment.Center
         ) {
-            Icon(l0.g.a(), contentDescription = null, modifier = Modifier.size(36.dp), tint = Color(0xFF6A5040))
+            Icon(Icons.Filled.Info, contentDescription = null, modifier = Modifier.size(36.dp), tint = Color(0xFF6A5040))
         }
         Spacer(Modifier.height(16.dp))
         Text(

@@ -26,7 +26,7 @@ class AddLifeEventAction(
                 yearEnd = yearEndDelegate.value.takeIf { it.isNotBlank() },
                 description = descriptionDelegate.value,
                 content = contentTextDelegate.value.takeIf { it.isNotBlank() },
-                needSync = true,
+                isDirty = true,
             ),
         )
     }

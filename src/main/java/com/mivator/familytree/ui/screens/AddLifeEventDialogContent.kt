@@ -27,7 +27,7 @@ import com.mivator.familytree.data.entity.LifeEvent
  * Dialog body for adding a life event. The caller owns the five text states, so typed values
  * outlive this object and are what the add action reads.
  */
-private class AddLifeEventDialogContent(
+internal class AddLifeEventDialogContent(
     private val eventTypeDelegate: MutableState<String>,
     private val yearStartDelegate: MutableState<String>,
     private val yearEndDelegate: MutableState<String>,

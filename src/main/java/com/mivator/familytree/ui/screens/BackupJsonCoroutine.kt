@@ -15,7 +15,7 @@ class BackupJsonCoroutine(
     private val currentFamily: State<Family?>,
     private val persons: State<List<PersonCard>>,
     private val rels: State<List<Relationship>>,
-    private val pendingBackupJson: MutableState<String>
+    private val pendingBackupJson: MutableState<String?>
 ) {
     suspend fun invoke() {
         try {

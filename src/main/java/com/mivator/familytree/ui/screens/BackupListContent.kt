@@ -18,6 +18,6 @@ fun LazyListScope.BackupListContent(
     // One item per backup. The count is read from backups.value while composing, so a changed list
     // recomposes with the new count.
     items(backups.value.size) { index ->
-        BackupListItems(backups, vm, showCloudImportDialog, showDeleteConfirmDialog)
+        BackupListItems(backups, index, vm, showCloudImportDialog, showDeleteConfirmDialog)
     }
 }

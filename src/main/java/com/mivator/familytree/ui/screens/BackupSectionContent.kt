@@ -51,7 +51,7 @@ fun BackupSectionContent(
     showBackupDialog: MutableState<Boolean>,
     isUploadingCloudBackup: MutableState<Boolean>,
     vm: MainViewModel,
-    backupCreateLauncher: ManagedActivityResultLauncher<String, Uri>,
+    backupCreateLauncher: ManagedActivityResultLauncher<String, Uri?>,
     persons: State<List<PersonCard>>,
     rels: State<List<Relationship>>,
     pendingBackupJson: MutableState<String?>
@@ -120,7 +120,7 @@ fun BackupSectionContent(
             }
             Button(
                 modifier = Modifier.weight(1f).height(48.dp),
-                onClick = { showBackupDialog.value = false; scope.launch { BackupJsonCoroutine(vm, backupCreateLauncher, currentFamily, persons, rels, pendingBackupJson) } },
+                onClick = { showBackupDialog.value = false; scope.launch { BackupJsonCoroutine(vm, backupCreateLauncher, currentFamily, persons, rels, pendingBackupJson).invoke() } },
                 shape = RoundedCornerShape(12.dp),
                 colors = ButtonDefaults.buttonColors(
                     containerColor = Color(0xFF4A3A31)

@@ -75,6 +75,6 @@ fun CloudBackupSectionContent(
         // else.
         TextButton(
             onClick = CloudImportDismissAction(showCloudImportDialog),
-        ) { }
+        ) { Text("关闭") }
     }
 }

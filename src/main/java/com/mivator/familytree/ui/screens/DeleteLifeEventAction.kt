@@ -6,7 +6,7 @@ import com.mivator.familytree.data.entity.LifeEvent
 /**
  * 生平经历操作菜单 - 删除动作：打开删除确认并关闭菜单
  */
-class DeleteLifeEventAction(
+class RequestDeleteLifeEventAction(
     private val showLifeEventMenu: MutableState<LifeEvent?>,
     private val showDeleteLifeEventConfirm: MutableState<LifeEvent?>
 ) : () -> Unit {

@@ -36,7 +36,7 @@ suspend fun exportFamilyPdfSuspend(
         for (person in persons.value) {
             // first() takes a single snapshot of each person's events rather than collecting
             // updates.
-            val events = vm.getLifeEvents(person.id).first()
+            val events = vm.repository.getLifeEvents(person.id).first()
             allEvents[person.id] = events
         }
 
@@ -55,7 +55,7 @@ suspend fun exportFamilyPdfSuspend(
                 else photosForUpload[person.id] = row
                 continue
             }
-            val photos = vm.getPersonPhotos(person.id).first()
+            val photos = vm.repository.getPersonPhotos(person.id).first()
             val uri = photos.firstOrNull()?.photoUri?.takeIf { it.isNotBlank() }
             if (uri != null) {
                 if (isDirectPhotoUrl(uri)) webPhotoUrls[person.id] = uri

@@ -13,13 +13,15 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.Feedback
 import androidx.compose.material3.ButtonDefaults
 import androidx.compose.material3.CircularProgressIndicator
 import androidx.compose.material3.Icon
 import androidx.compose.material3.OutlinedButton
 import androidx.compose.material3.OutlinedTextField
 import androidx.compose.material3.Text
-import androidx.compose.material3.TextFieldDefaults
+import androidx.compose.material3.OutlinedTextFieldDefaults
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -51,7 +53,7 @@ class FeedbackContent(
                 modifier = Modifier.size(44.dp).background(Color(0xFFE8F5E9), RoundedCornerShape(12.dp)),
                 contentAlignment = Alignment.Center
             ) {
-                Icon(l0.s0_2.a(), contentDescription = null, modifier = Modifier.size(24.dp), tint = Color(0xFF43A047))
+                Icon(Icons.Filled.Feedback, contentDescription = null, modifier = Modifier.size(24.dp), tint = Color(0xFF43A047))
             }
             Spacer(Modifier.width(12.dp))
             Column {
@@ -67,7 +69,7 @@ class FeedbackContent(
             onValueChange = { if (it.length <= 500) feedbackText.value = it },
             modifier = Modifier.fillMaxWidth().heightIn(min = 120.dp),
             shape = RoundedCornerShape(12.dp),
-            colors = TextFieldDefaults.outlinedTextFieldColors(focusedBorderColor = Color(0xFF8B7355), unfocusedBorderColor = Color(0xFFCCC0AE)),
+            colors = OutlinedTextFieldDefaults.colors(focusedBorderColor = Color(0xFF8B7355), unfocusedBorderColor = Color(0xFFCCC0AE)),
             placeholder = { Text("请描述您的建议或遇到的问题...", color = Color(0xFFB0A090)) },
             maxLines = 8,
             minLines = 4
@@ -81,10 +83,10 @@ class FeedbackContent(
         Spacer(Modifier.height(6.dp))
         OutlinedTextField(
             value = feedbackContact.value,
-            onValueChange = { feedbackContact.value = it },
+            onValueChange = FeedbackContactChangeHandler(feedbackContact),
             modifier = Modifier.fillMaxWidth(),
             shape = RoundedCornerShape(12.dp),
-            colors = TextFieldDefaults.outlinedTextFieldColors(focusedBorderColor = Color(0xFF8B7355), unfocusedBorderColor = Color(0xFFCCC0AE)),
+            colors = OutlinedTextFieldDefaults.colors(focusedBorderColor = Color(0xFF8B7355), unfocusedBorderColor = Color(0xFFCCC0AE)),
             placeholder = { Text("手机号 / 微信号 / 邮箱", color = Color(0xFFB0A090)) },
             singleLine = true
         )
@@ -106,7 +108,7 @@ class FeedbackContent(
                         scope.launch {
                             // Values are read and trimmed at send time. Empty feedback is not
                             // blocked here, and with no signed-in user an empty id is sent.
-                            val result = vm.sendFeedback(feedbackText.value.trim(), feedbackContact.value.trim(), currentUser.value?._id ?: "")
+                            val result = vm.sendFeedback(feedbackText.value.trim(), feedbackContact.value.trim(), currentUser.value?.id ?: "")
                             // Cleared on both outcomes. On failure the dialog stays open with the
                             // text kept, so the user can retry.
                             isSendingFeedback.value = false

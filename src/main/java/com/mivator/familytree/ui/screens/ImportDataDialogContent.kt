@@ -58,7 +58,7 @@ class ImportDataDialogContent(
                 "导入数据",
                 color = Color(0xFF4D4036),
                 fontSize = 20.sp,
-                fontWeight = k2.q_2.f
+                fontWeight = androidx.compose.ui.text.font.FontWeight.SemiBold
             )
             Spacer(Modifier.height(8.dp))
             Text(
@@ -79,7 +79,7 @@ class ImportDataDialogContent(
                         jsonImportLauncher.launch(importTypes)
                     },
                 shape = RoundedCornerShape(12.dp),
-                color = i1.v_2.h,
+                color = Color.White,
                 border = BorderStroke(1.dp, Color(0xFFEFE8DE))
             ) {
                 Column(
@@ -109,7 +109,7 @@ class ImportDataDialogContent(
             }
             Spacer(Modifier.height(16.dp))
             // Cancel only hides the dialog and never starts the launcher.
-            n0.f0_2.c(
+            androidx.compose.material3.TextButton(
                 onClick = { showImportInfoDialog.value = false },
                 modifier = Modifier.fillMaxWidth()
             ) {

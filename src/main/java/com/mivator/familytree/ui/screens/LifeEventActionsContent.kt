@@ -17,6 +17,7 @@ import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 
@@ -41,7 +42,7 @@ internal fun LifeEventActionsContent(
             text = "操作",
             color = Color(0xFF4D4036),
             fontSize = 16.sp,
-            fontWeight = k2.q_2.f
+            fontWeight = FontWeight.SemiBold
         )
         Spacer(Modifier.height(12.dp))
         // Both buttons take weight 1f, so they split the row width equally after the 12dp gap.

@@ -39,8 +39,8 @@ import com.mivator.familytree.data.entity.LifeEvent
 import com.mivator.familytree.data.entity.PersonCard
 
 /**
- * Lists a person's life events with add, edit and delete dialogs. Every change rewrites the whole
- * list as JSON on a copy of livePerson and passes it to updatePersonLifeEvents.
+ * Lists a person's life events with add, edit and delete dialogs. Every change passes the whole
+ * list to updateLifeEvents, which writes it to the life_events table.
  */
 @Composable
 internal fun LazyItemScope.LifeEventsSection(
@@ -49,77 +49,29 @@ internal fun LazyItemScope.LifeEventsSection(
     isCurrentFamilyDemo: State<Boolean>,
     showDemoRestrictionDialog: MutableState<Boolean>
 ) {
-    // Starts as an empty list until the first emission, so the empty-state pill can flash briefly
+    // Starts as an empty list until the first emission, so the empty-state text can flash briefly
     // before stored events appear.
-    val lifeEvents by vm.getLifeEvents(livePerson.id).collectAsState(emptyList())
-    val isGenerating by vm.isGeneratingLifeEvents.collectAsState()
-    var showAddDialog by remember { mutableStateOf(false) }
-    var eventToEdit by remember { mutableStateOf<LifeEvent?>(null) }
+    val lifeEventsState = vm.getLifeEvents(livePerson.id).collectAsState(emptyList())
+    val lifeEvents by lifeEventsState
+    val isGenerating = vm.isGeneratingLifeEvents.collectAsState()
+    val showAddLifeEventDialog = remember { mutableStateOf(false) }
+    var showAddDialog by showAddLifeEventDialog
+    val showEditLifeEventDialog = remember { mutableStateOf<LifeEvent?>(null) }
+    var eventToEdit by showEditLifeEventDialog
     // A non-null value opens the per-event action menu. The confirm state below likewise holds the
     // event awaiting deletion, and null hides its dialog.
-    var eventToAction by remember { mutableStateOf<LifeEvent?>(null) }
-    var showDeleteLifeEventConfirm by remember { mutableStateOf<LifeEvent?>(null) }
+    val showLifeEventMenu = remember { mutableStateOf<LifeEvent?>(null) }
+    var eventToAction by showLifeEventMenu
+    val deleteConfirmState = remember { mutableStateOf<LifeEvent?>(null) }
+    var showDeleteLifeEventConfirm by deleteConfirmState
 
     InfoCard {
-        InfoCardTitle(title = "生平经历")
-        Spacer(modifier = Modifier.height(8.dp))
-        
-        // The spinner sits above the list or pill rather than replacing it.
-        if (isGenerating) {
-            Row(verticalAlignment = Alignment.CenterVertically) {
-                CircularProgressIndicator(modifier = Modifier.size(16.dp), color = TreeOrange, strokeWidth = 2.dp)
-                Spacer(modifier = Modifier.width(8.dp))
-                Text("正在整理经历...", color = TreeOrange, fontSize = 13.sp)
-            }
-        }
-
-        // Demo families get the restriction notice instead of the add dialog, both here and on the
-        // "添加" pill.
-        if (lifeEvents.isEmpty()) {
-            AddDashedPill(text = "记录我的生平大事", onClick = {
-                if (isCurrentFamilyDemo.value) {
-                    showDemoRestrictionDialog.value = true
-                } else {
-                    showAddDialog = true
-                }
-            })
-        } else {
-            lifeEvents.forEach { event ->
-                Row(
-                    verticalAlignment = Alignment.CenterVertically,
-                    modifier = Modifier.padding(vertical = 3.dp)
-                ) {
-                    Box(
-                        modifier = Modifier
-                            .size(7.dp)
-                            .background(TreeOrange, RoundedCornerShape(4.dp))
-                    )
-                    Spacer(modifier = Modifier.width(10.dp))
-                    Text(event.date, fontWeight = FontWeight.Bold, fontSize = 13.sp, color = DarkBrown)
-                    Spacer(modifier = Modifier.width(10.dp))
-                    Text(event.description, color = TreeGray, fontSize = 13.sp, modifier = Modifier.weight(1f))
-                    Spacer(modifier = Modifier.width(4.dp))
-                    IconButton(onClick = { eventToAction = event }, modifier = Modifier.size(22.dp)) {
-                        Text("⋮", color = TreeGray, fontSize = 16.sp)
-                    }
-                }
-            }
-            Spacer(modifier = Modifier.height(8.dp))
-            AddDashedPill(text = "添加", onClick = {
-                if (isCurrentFamilyDemo.value) {
-                    showDemoRestrictionDialog.value = true
-                } else {
-                    showAddDialog = true
-                }
-            })
-        }
+        LifeEventsSectionContent(isGenerating, showAddLifeEventDialog, vm, livePerson, isCurrentFamilyDemo, showDemoRestrictionDialog, lifeEventsState, showLifeEventMenu)
     }
 
     if (eventToAction != null) {
-        Dialog(onDismissRequest = { eventToAction = null }) {
-            // Each callback copies eventToAction before clearing it. Clearing it first would hand
-            // null to the edit or delete state.
-            LifeEventMenuActions(eventToAction!!, { eventToEdit = eventToAction; eventToAction = null }, { showDeleteLifeEventConfirm = eventToAction; eventToAction = null })
+        Dialog(onDismissRequest = LifeEventMenuCloseAction(showLifeEventMenu)) {
+            LifeEventActionsSurface(showLifeEventMenu, showEditLifeEventDialog, deleteConfirmState)
         }
     }
 
@@ -133,19 +85,19 @@ internal fun LazyItemScope.LifeEventsSection(
                 } else {
                     lifeEvents + edited
                 }
-                vm.updatePersonLifeEvents(livePerson.copy(lifeEventsJson = updatedList.encodeToJson()))
+                vm.updateLifeEvents(livePerson.id, updatedList)
                 eventToEdit = null
             }
         )
     }
 
-    // New events are appended at the end with no sorting, so display order is insertion order.
+    // New events are appended at the end; the store lists them by year.
     if (showAddDialog) {
         AddLifeEventDialog(
             personId = livePerson.id,
             onDismiss = { showAddDialog = false },
             onSave = { newEvent ->
-                vm.updatePersonLifeEvents(livePerson.copy(lifeEventsJson = (lifeEvents + newEvent).encodeToJson()))
+                vm.updateLifeEvents(livePerson.id, lifeEvents + newEvent)
                 showAddDialog = false
             }
         )
@@ -163,7 +115,7 @@ internal fun LazyItemScope.LifeEventsSection(
                         TextButton(onClick = { showDeleteLifeEventConfirm = null }) { Text("取消") }
                         Button(
                             onClick = {
-                                vm.updatePersonLifeEvents(livePerson.copy(lifeEventsJson = lifeEvents.filter { it.id != showDeleteLifeEventConfirm!!.id }.encodeToJson()))
+                                vm.updateLifeEvents(livePerson.id, lifeEvents.filter { it.id != showDeleteLifeEventConfirm!!.id })
                                 showDeleteLifeEventConfirm = null
                             },
                             colors = ButtonDefaults.buttonColors(containerColor = Color(0xFFD32F2F))

@@ -392,7 +392,7 @@ fun LoginScreen(
                     color = Color(0xFFB89C7D),
                     fontSize = 12.sp,
                     modifier = androidx.compose.ui.Modifier.clickable {
-                        uriHandler.openUri("https://app.example/agreement")
+                        onNavigateToWebUrl(System.getProperty("familytree.agreementUrl") ?: "https://app.example/agreement")
                     }
                 )
                 Text(" 和 ", color = Color(0xFFAAA59D), fontSize = 12.sp)
@@ -401,7 +401,7 @@ fun LoginScreen(
                     color = Color(0xFFB89C7D),
                     fontSize = 12.sp,
                     modifier = androidx.compose.ui.Modifier.clickable {
-                        uriHandler.openUri("https://app.example/privacy")
+                        onNavigateToWebUrl(System.getProperty("familytree.privacyUrl") ?: "https://app.example/privacy")
                     }
                 )
             }

@@ -160,7 +160,7 @@ class PdfExportContent(
                        showPdfExportDialog.value = false
                    },
                    modifier = Modifier.weight(1f)
-               ) { }
+               ) { Text("取消") }
                Spacer(Modifier.width(16.dp))
                Button(
                    onClick = {
@@ -198,7 +198,7 @@ class PdfExportContent(
                    colors = ButtonDefaults.buttonColors(
                        containerColor = Color(0xFF4D4036)
                    )
-               ) { }
+               ) { Text("确认导出") }
            }
        }
     }

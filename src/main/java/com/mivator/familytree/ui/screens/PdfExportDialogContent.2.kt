@@ -89,7 +89,7 @@ internal class PdfExportDialogContent(
             ) {
                 // The same selectedTemplate state goes to PdfExportStarter, so the template picked
                 // here is the one read when the export starts.
-                PreviewCardsContent(
+                PdfExportDialogContent(
                     showTemplateSelectDialog = showTemplateSelectDialog,
                     selectedTemplate = selectedTemplate
                 )
@@ -110,7 +110,7 @@ internal class PdfExportDialogContent(
                 // remember keeps one DismissExportAction across recompositions, so the click
                 // handler is not rebuilt on each pass.
                 TextButton(
-                    onClick = remember { DismissExportAction(showPdfExportDialog) },
+                    onClick = remember { PdfExportDialogDismisser(showPdfExportDialog) },
                     modifier = Modifier.weight(1f)
                 ) {
                     PdfExportCancelLabel()

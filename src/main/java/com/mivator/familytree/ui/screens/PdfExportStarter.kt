@@ -55,7 +55,7 @@ internal class PdfExportStarter(
                 // Events are fetched one person at a time, and first() suspends until each flow
                 // emits once. An empty persons list gives an empty map.
                 personIds.forEach { personId ->
-                    val events = vm.getLifeEvents(personId)
+                    val events = vm.repository.getLifeEvents(personId)
                     lifeEvents[personId] = events.first()
                 }
 
@@ -71,9 +71,9 @@ internal class PdfExportStarter(
                 val file = pdfService.exportToPdf(
                     familyData = familyData,
                     template = selectedTemplate.value,
-                    progressCallback = PdfProgressCallback(
-                        progress = pdfProgress,
-                        status = pdfStatus
+                    progressCallback = PdfProgressUpdater(
+                        pdfProgress = pdfProgress,
+                        pdfStatus = pdfStatus
                     )
                 )
 

@@ -77,6 +77,15 @@ internal class PersonDetailContent(
         }
 
         item {
+        LifeEventsSection(
+            vm = vm,
+            livePerson = livePerson,
+            isCurrentFamilyDemo = isCurrentFamilyDemo,
+            showDemoRestrictionDialog = showDemoRestrictionDialog
+        )
+        }
+
+        item {
         BiographyItem(
             livePerson = livePerson,
             persons = persons,

@@ -280,6 +280,19 @@ internal fun PersonDetailItemContent(
             color = TreeGray, fontSize = 13.sp
         )
         TextButton(onClick = { showEditDialog.value = true }) { Text("编辑资料", color = TreeBlue) }
+        if (biography.isNotBlank()) {
+            TextButton(onClick = PlayBiographyAction(isPlaying, isPaused, context, livePerson, biography, hasCachedAudio)) {
+                Text(
+                    when {
+                        isPlaying -> "停止朗读"
+                        isPaused -> "继续朗读"
+                        ttsState.value is TtsService.TtsState.Loading -> "正在生成语音..."
+                        else -> "朗读传记"
+                    },
+                    color = TreeBlue
+                )
+            }
+        }
     }
 }
 

@@ -4,7 +4,7 @@ import android.content.Context
 import com.mivator.familytree.data.entity.PersonCard
 import com.mivator.familytree.service.AudioPlayerService
 import com.mivator.familytree.service.TtsService
-import q0.i1_2
+import androidx.compose.runtime.MutableState
 
 class PlayBiographyAction(
     private val isPlaying: Boolean,
@@ -12,7 +12,7 @@ class PlayBiographyAction(
     private val context: Context,
     private val livePerson: PersonCard,
     private val biography: String,
-    private val hasCachedAudio: i1_2<Boolean>
+    private val hasCachedAudio: MutableState<Boolean>
 ) : Function0<Unit> {
 
     override fun invoke() {
@@ -25,7 +25,7 @@ class PlayBiographyAction(
         }
         // This runs after every branch, including stop and resume, so hasCachedAudio becomes true
         // in all three cases.
-        PersonDetailLambdas.invokeLambda4(hasCachedAudio, true)
+        hasCachedAudio.value = true
 
     }
 

@@ -4,7 +4,7 @@ import androidx.compose.runtime.MutableState
 import com.mivator.familytree.data.entity.LifeEvent
 
 /** 保存事件 lambda 类 */
-private class SaveLifeEventAction(
+internal class SaveLifeEventAction(
     private val onSave: (LifeEvent) -> Unit,
     private val event: LifeEvent,
     private val eventType: MutableState<String>,
@@ -23,16 +23,16 @@ private class SaveLifeEventAction(
         val description = this.description.value
         val contentText = this.contentText.value
         // Fields not listed are copied from event. Blanks become null except description, which is
-        // saved unchanged. modified is set to true and updatedAt to the current time in
+        // saved unchanged. isDirty is set to true and updatedAt to the current time in
         // milliseconds.
         val savedEvent = event.copy(
             eventType = eventType.ifBlank { null },
             yearStart = yearStart.ifBlank { null },
             yearEnd = yearEnd.ifBlank { null },
             description = description,
-            contentText = contentText.ifBlank { null },
+            content = contentText.ifBlank { null },
             updatedAt = System.currentTimeMillis(),
-            modified = true,
+            isDirty = true,
         )
         onSave(savedEvent)
     }
