@@ -272,9 +272,9 @@ class AccountTest : ServerTest() {
 
         click("退出登录")
         click("退出")
-        waitUntil { shown("登录") }
+        // The stored session is cleared in the background; the user stays gone once it is.
+        waitUntil { shown("登录") && vm.currentUser.value == null && runBlocking { UserPreferences(rule.activity).userFlow.first() } == null }
         assertNull(vm.currentUser.value)
-        assertNull(runBlocking { UserPreferences(rule.activity).userFlow.first() })
     }
 
     @Test
