@@ -115,14 +115,7 @@ fun ManualEntryScreen(vm: MainViewModel, onBack: () -> Unit, generation: Int? = 
         }
     }
     PersonPickerDialogs(malePersons, selectedFatherId, showFatherPicker, femalePersons, selectedMotherId, showMotherPicker, persons, selectedSpouseId, showSpousePicker)
-    if (showBirthDatePicker.value) {
-        val state = rememberDatePickerState()
-        DatePickerDialog(
-            onDismissRequest = HideBirthDatePickerAction(showBirthDatePicker),
-            confirmButton = { TextButton(onClick = BirthDatePickerConfirmAction(state, birthDate, showBirthDatePicker)) { Text("确定") } },
-            dismissButton = { TextButton(onClick = HideBirthDatePickerAction(showBirthDatePicker)) { Text("取消") } }
-        ) { DatePicker(state) }
-    }
+    BirthDatePickerDialog(showBirthDatePicker, birthDate)
 }
 
 /** A read-only field showing the chosen value or "点击选择"; a tap opens its picker. */

@@ -212,14 +212,7 @@ fun EditPersonDialog(vm: MainViewModel, person: PersonCard, persons: List<Person
         }
     }
     PersonPickerDialogs(malePersons, selectedFatherId, showFatherPicker, femalePersons, selectedMotherId, showMotherPicker, others, selectedSpouseId, showSpousePicker)
-    if (showBirthDatePicker.value) {
-        val state = rememberDatePickerState()
-        DatePickerDialog(
-            onDismissRequest = HideBirthDatePickerAction(showBirthDatePicker),
-            confirmButton = { TextButton(onClick = BirthDatePickerConfirmAction(state, birthDate, showBirthDatePicker)) { Text("确定") } },
-            dismissButton = { TextButton(onClick = HideBirthDatePickerAction(showBirthDatePicker)) { Text("取消") } }
-        ) { DatePicker(state) }
-    }
+    BirthDatePickerDialog(showBirthDatePicker, birthDate)
     if (showDeathDatePicker.value) {
         val state = rememberDatePickerState()
         DatePickerDialog(
@@ -414,4 +407,18 @@ internal fun isCurrentFamilyDemo(isCurrentFamilyDemo: State<Boolean>): Boolean =
 
 internal fun setPersonPhotoDemoDialog(showDemoRestrictionDialog: MutableState<Boolean>, value: Boolean) {
     showDemoRestrictionDialog.value = value
+}
+
+/** The birth-date picker of the person forms (manual entry and edit). */
+@OptIn(ExperimentalMaterial3Api::class)
+@Composable
+internal fun BirthDatePickerDialog(showBirthDatePicker: MutableState<Boolean>, birthDate: MutableState<String>) {
+    if (showBirthDatePicker.value) {
+        val state = rememberDatePickerState()
+        DatePickerDialog(
+            onDismissRequest = HideBirthDatePickerAction(showBirthDatePicker),
+            confirmButton = { TextButton(onClick = BirthDatePickerConfirmAction(state, birthDate, showBirthDatePicker)) { Text("确定") } },
+            dismissButton = { TextButton(onClick = HideBirthDatePickerAction(showBirthDatePicker)) { Text("取消") } }
+        ) { DatePicker(state) }
+    }
 }
