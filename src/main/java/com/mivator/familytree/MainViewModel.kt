@@ -487,6 +487,10 @@ class MainViewModel(val repository: FamilyRepository) : AndroidViewModel(FamilyA
         }
     }
 
+    fun addLifeEvent(event: com.mivator.familytree.data.entity.LifeEvent) {
+        viewModelScope.launch { repository.addLifeEvent(event) }
+    }
+
     val _isGeneratingLifeEvents = MutableStateFlow(false)
     val isGeneratingLifeEvents: StateFlow<Boolean> = _isGeneratingLifeEvents
 

@@ -41,7 +41,7 @@ class StartTest : ServerTest() {
         MainTabLabels.forEach { rule.onNodeWithText(it).assertExists() }
         // The current family (the demo on a first start) is shown on the tree tab; the tabs switch.
         val family = runBlocking { rule.activity.viewModel.currentFamily.first() }!!.name
-        rule.onAllNodesWithText(family).assertCountEquals(1)
+        rule.waitUntil(5_000) { rule.onAllNodesWithText(family).fetchSemanticsNodes().size == 1 }
         rule.onNodeWithText("采集").performClick()
         rule.onAllNodesWithText(family).assertCountEquals(0)
         rule.onNodeWithText("族谱").performClick()

@@ -598,6 +598,7 @@ class StubServer {
             val old = form.text("biography").orEmpty()
             val added = form.files.joinToString("\n") { f -> textOf(f)?.trim()?.takeIf { it.isNotEmpty() } ?: "资料《${f.fileName}》（${f.bytes.size} 字节）。" }
             if (added.isBlank()) return@on aiFail("没有可用于更新传记的资料")
+            charge(c, "biographyUpdate")?.let { return@on it }
             val biography = if (form.text("mode") == "replace" || old.isBlank()) added else "$old\n\n$added"
             val oldEvents = runCatching { JsonParser.parseString(form.text("lifeEvents")).asJsonArray }.getOrNull()
                 ?.filter { it.isJsonObject }?.map { toMap(it) }.orEmpty()
@@ -608,6 +609,7 @@ class StubServer {
         on("POST", "api/person/generate-life-events") { c, _ ->
             val bio = c.str("biography").orEmpty()
             if (bio.isBlank()) return@on mapOf("success" to false, "error" to "传记为空", "message" to "传记为空")
+            charge(c, "lifeEventsGenerate")?.let { return@on it }
             val events = lifeEventsFrom(bio).ifEmpty {
                 listOf(mapOf("eventType" to eventType(bio), "description" to bio.split(Regex("[。！？!?\\n]")).first().take(60)))
             }

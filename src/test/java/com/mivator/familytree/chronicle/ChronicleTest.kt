@@ -63,7 +63,8 @@ class ChronicleTest : AppTestSupport() {
         serverEvents(familyId, 25)
         val other = family(emptyList())
         openChronicle()
-        waitFor { shows("暂无编年史事件") }
+        // The other family's first page has come back before the switch.
+        waitFor { shows("暂无编年史事件") && !vm.isLoadingChronicle.value }
         vm.switchFamily(familyId)
         waitFor { shows("共 25 条") && shows("事件1") }
         assertEquals(20, vm.chronicleEvents.value.size)

@@ -1,5 +1,11 @@
 package com.mivator.familytree.ui
 
+import android.Manifest
+import android.app.Activity
+import android.content.Intent
+import android.net.Uri
+import android.os.Looper
+import androidx.compose.ui.semantics.Role
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.test.SemanticsMatcher
 import androidx.compose.ui.test.hasClickAction
@@ -12,20 +18,28 @@ import androidx.compose.ui.test.onLast
 import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performScrollTo
 import androidx.compose.ui.test.performScrollToNode
 import androidx.compose.ui.test.performTextInput
 import androidx.compose.ui.test.performTextReplacement
+import com.mivator.familytree.CaptureTest
 import com.mivator.familytree.MainActivity
 import com.mivator.familytree.ServerTest
 import com.mivator.familytree.data.entity.Family
 import com.mivator.familytree.data.entity.PersonCard
+import com.mivator.familytree.screenTexts
+import java.io.ByteArrayInputStream
+import java.time.Duration
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowMediaPlayer
 
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w320dp-h1000dp")
@@ -42,13 +56,62 @@ class LifeEventsTest : ServerTest() {
         rule.waitForIdle()
         val family = Family(name = person.name.take(1) + "氏")
         runBlocking { repo.addFamily(family); repo.addPerson(person.copy(familyId = family.id)) }
-        rule.onNodeWithContentDescription("切换族谱").performClick()
-        rule.onAllNodes(hasScrollToNodeAction()).onLast().performScrollToNode(hasText(family.name))
-        rule.onNode(hasText(family.name) and hasClickAction() and !hasContentDescription("切换族谱")).performClick()
+        switchTo(family.name)
         rule.waitUntil(5_000) { rule.onAllNodesWithText(person.name).fetchSemanticsNodes().isNotEmpty() }
         rule.onNodeWithText(person.name).performClick()
         rule.onAllNodes(hasScrollToNodeAction() and SemanticsMatcher.keyIsDefined(SemanticsProperties.VerticalScrollAxisRange)).onLast()
             .performScrollToNode(hasText("生平经历"))
+    }
+
+    private fun scrollTo(matcher: SemanticsMatcher) =
+        rule.onAllNodes(hasScrollToNodeAction() and SemanticsMatcher.keyIsDefined(SemanticsProperties.VerticalScrollAxisRange)).onLast()
+            .performScrollToNode(matcher)
+
+    private fun waitForText(text: String) {
+        val deadline = System.currentTimeMillis() + 10_000
+        while (rule.screenTexts().none { it.contains(text) }) {
+            check(System.currentTimeMillis() < deadline) { "no $text on screen: ${rule.screenTexts()}" }
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+            rule.waitForIdle()
+        }
+    }
+
+    /** Taps the round icon button drawn above a label of the biography dialog. */
+    private fun clickIconAbove(label: String) {
+        val under = rule.onNodeWithText(label).fetchSemanticsNode().boundsInRoot
+        val buttons = rule.onAllNodes(hasClickAction()).fetchSemanticsNodes()
+        val index = buttons.indexOfFirst { it.boundsInRoot.center.x in under.left..under.right && it.boundsInRoot.bottom <= under.top + 1 }
+        rule.onAllNodes(hasClickAction())[index].performClick()
+        rule.waitForIdle()
+    }
+
+    /** Answers the file picker with one text file, the way the system would. */
+    private fun attach(name: String, text: String) {
+        clickIconAbove("选择文件")
+        val uri = Uri.parse("content://com.android.providers.downloads.documents/document/$name")
+        shadowOf(rule.activity.contentResolver).registerInputStream(uri, ByteArrayInputStream(text.toByteArray()))
+        val shadow = shadowOf(rule.activity)
+        shadow.receiveResult(shadow.nextStartedActivityForResult.intent, Activity.RESULT_OK, Intent().setData(uri))
+        rule.waitForIdle()
+    }
+
+    private fun biographyAfterUpload(personId: String, before: String?): String? {
+        rule.onNodeWithText("上传").performScrollTo().performClick()
+        val deadline = System.currentTimeMillis() + 10_000
+        while (System.currentTimeMillis() < deadline) {
+            val bio = runBlocking { repo.getPersonById(personId) }?.biography
+            if (bio != before) return bio
+            Thread.sleep(50)
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+            rule.waitForIdle()
+        }
+        return before
+    }
+
+    private fun switchTo(familyName: String) {
+        rule.onNodeWithContentDescription("切换族谱").performClick()
+        rule.onAllNodes(hasScrollToNodeAction()).onLast().performScrollToNode(hasText(familyName))
+        rule.onNode(hasText(familyName) and hasClickAction() and !hasContentDescription("切换族谱")).performClick()
     }
 
     private fun events(personId: String, count: Int): List<String> {
@@ -57,6 +120,7 @@ class LifeEventsTest : ServerTest() {
             val list = runBlocking { repo.getLifeEventsList(personId) }
             if (list.size == count || System.currentTimeMillis() > deadline) return list.map { "${it.yearStart}:${it.description}" }
             Thread.sleep(50)
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
             rule.waitForIdle()
         }
     }
@@ -107,5 +171,74 @@ class LifeEventsTest : ServerTest() {
         val list = events(p.id, 3)
         assertEquals(listOf("1948", "1966", "1970"), list.map { it.substringBefore(":") })
         rule.waitUntil(5_000) { rule.onAllNodesWithText("1970年成为教师", substring = true).fetchSemanticsNodes().isNotEmpty() }
+    }
+
+    @Test
+    @Config(shadows = [CaptureTest.Microphone::class])
+    fun recordedClipCompletesTheBiography() {
+        val p = PersonCard(familyId = "", name = "钱三", gender = "男", generation = 1, biography = "1930年生于宁波。")
+        openPerson(p)
+        scrollTo(hasContentDescription("语音补全助理"))
+        rule.onNodeWithContentDescription("语音补全助理").performClick()
+        shadowOf(rule.activity.application).grantPermissions(Manifest.permission.RECORD_AUDIO)
+        clickIconAbove("开始录音")
+        rule.onNodeWithText("录音中...").assertExists()
+        rule.onNodeWithText("停止录音").performClick()
+        waitForText("已录制音频: bio_voice_")
+        // Append is the default mode: the clip's account follows the old biography.
+        val bio = biographyAfterUpload(p.id, p.biography)!!
+        assertTrue(bio, bio.startsWith("1930年生于宁波。\n\n资料《bio_voice_"))
+        rule.waitUntil(5_000) { rule.onAllNodesWithText("传记补全").fetchSemanticsNodes().isEmpty() }
+    }
+
+    @Test
+    fun attachedFilesReplaceOrAppendToTheBiographyAndItsEvents() {
+        val p = PersonCard(familyId = "", name = "孙四", gender = "女", generation = 1, biography = "旧的传记。")
+        openPerson(p)
+        scrollTo(hasContentDescription("语音补全助理"))
+        rule.onNodeWithContentDescription("语音补全助理").performClick()
+        rule.onAllNodes(SemanticsMatcher.expectValue(SemanticsProperties.Role, Role.RadioButton))[1].performClick()
+        attach("回忆.txt", "1960年考入浙江大学。")
+        rule.onNodeWithText("回忆.txt").assertExists()
+        // Replace drops the old biography; the events come from the new material.
+        assertEquals("1960年考入浙江大学。", biographyAfterUpload(p.id, p.biography))
+        assertEquals(listOf("1960:1960年考入浙江大学"), events(p.id, 1))
+        // The voice button comes back once the update has finished.
+        rule.waitUntil(5_000) { runCatching { scrollTo(hasContentDescription("语音补全助理")) }.isSuccess }
+        rule.onNodeWithContentDescription("语音补全助理").performClick()
+        attach("工作.txt", "1970年到上海工作。")
+        // Append keeps it and adds the new material; the stored events are kept, the new one joins them.
+        assertEquals("1960年考入浙江大学。\n\n1970年到上海工作。", biographyAfterUpload(p.id, "1960年考入浙江大学。"))
+        assertEquals(listOf("1960:1960年考入浙江大学", "1970:1970年到上海工作"), events(p.id, 2))
+    }
+
+    @Test
+    fun demoFamilyGetsTheRestrictionDialogInsteadOfTheCompletion() {
+        rule.onNodeWithText("同意并继续").performClick()
+        rule.mainClock.advanceTimeBy(6_000)
+        rule.waitForIdle()
+        switchTo("明朝朱氏（演示）")
+        waitForText("朱棣")
+        rule.onNodeWithText("朱棣").performClick()
+        scrollTo(hasContentDescription("语音补全助理"))
+        rule.onNodeWithContentDescription("语音补全助理").performClick()
+        rule.onNodeWithText("演示数据禁止修改").assertExists()
+        rule.onNodeWithText("传记补全").assertDoesNotExist()
+    }
+
+    @Test
+    fun readsTheBiographyAloudWithTheFloatingBar() {
+        ShadowMediaPlayer.setMediaInfoProvider { ShadowMediaPlayer.MediaInfo(600_000, 0) }
+        val p = PersonCard(familyId = "", name = "李五", gender = "男", generation = 1, biography = "1948年生于苏州。")
+        openPerson(p)
+        scrollTo(hasText("朗读传记"))
+        rule.onNodeWithText("朗读传记").performClick()
+        waitForText("李五 · 正在朗读")
+        rule.onNodeWithText("暂停").performClick()
+        waitForText("李五 · 已暂停")
+        rule.onNodeWithText("继续").performClick()
+        waitForText("李五 · 正在朗读")
+        rule.onNodeWithContentDescription("停止并关闭").performClick()
+        rule.waitUntil(5_000) { rule.screenTexts().none { it.contains("李五 · ") } }
     }
 }

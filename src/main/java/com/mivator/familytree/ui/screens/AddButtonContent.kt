@@ -4,12 +4,12 @@ import androidx.compose.foundation.layout.RowScope
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.unit.sp
-import i1.v_2
+import androidx.compose.ui.graphics.Color
 
 internal object AddButtonContent {
     @Composable
     operator fun invoke(scope: RowScope) {
         // Only color and size are set; weight falls back to the ambient text style.
-        Text("添加", color = v_2.e, fontSize = 16.sp)
+        Text("添加", color = Color.White, fontSize = 16.sp)
     }
 }

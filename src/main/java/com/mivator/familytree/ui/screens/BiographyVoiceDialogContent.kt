@@ -40,11 +40,10 @@ import androidx.compose.ui.text.font.FontFamily
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import com.mivator.familytree.FamilyViewModel
+import com.mivator.familytree.MainViewModel
 import com.mivator.familytree.data.entity.LifeEvent
 import com.mivator.familytree.data.entity.PersonCard
 import com.mivator.familytree.data.model.LifeEventItem
-import kotlinx.coroutines.launch
 import java.io.File
 
 /**
@@ -61,7 +60,7 @@ class BiographyVoiceDialogContent(
     private val recorderDelegate: androidx.compose.runtime.MutableState<MediaRecorder?>,
     private val audioFileDelegate: androidx.compose.runtime.MutableState<File?>,
     private val scope: kotlinx.coroutines.CoroutineScope,
-    private val vm: FamilyViewModel,
+    private val vm: MainViewModel,
     private val context: Context,
     private val permissionLauncher: androidx.activity.compose.ManagedActivityResultLauncher<String, Boolean>,
     private val selectedFilesDelegate: androidx.compose.runtime.MutableState<List<Pair<Uri, String>>>,
@@ -188,7 +187,7 @@ class BiographyVoiceDialogContent(
                         Button(
                             onClick = {
                                 // 停止录音
-                                stopRecording(recorderDelegate, isRecordingDelegate, audioFileDelegate, scope, context)
+                                StopRecordingAction(recorderDelegate, isRecordingDelegate, audioFileDelegate, scope, vm, context)()
                             },
                             modifier = Modifier.padding(top = 8.dp),
                             colors = ButtonDefaults.buttonColors(containerColor = Color(0xFFD97373))
@@ -213,10 +212,10 @@ class BiographyVoiceDialogContent(
 
                                     if (hasPermission) {
                                         // 开始录音
-                                        startRecording(context, recorderDelegate, audioFileDelegate, isRecordingDelegate, recordingSecondsDelegate)
+                                        StartRecordingAction(context, permissionLauncher, vm, audioFileDelegate, selectedFilesDelegate, recorderDelegate, isRecordingDelegate, recordingSecondsDelegate)()
                                     } else {
                                         // 请求录音权限
-                                        vm.addLog("录音需要麦克风权限，请在设置中授予麦克风权限", AppLogType.WARNING)
+                                        vm.showMessage("录音需要麦克风权限，请在设置中授予麦克风权限")
                                         // This branch only asks for the permission and does not
                                         // start recording on this tap.
                                         permissionLauncher.launch(android.Manifest.permission.RECORD_AUDIO)
@@ -318,59 +317,10 @@ class BiographyVoiceDialogContent(
 
                     // 上传 （无需导入的资料，上传按钮禁用）
                     Button(
-                        onClick = {
-                            scope.launch {
-                                // 上传时若仍在录音，先结束录音状态
-                                isRecordingDelegate.value = false
-                                // The recording flag is cleared before the processing flag is set,
-                                // so the spinner branch replaces the recording view for the whole
-                                // upload.
-                                isProcessingDelegate.value = true
-
-                                try {
-                                    // 补充模式保留原有传记，覆盖模式不保留原有经历
-                                    val existingBio = if (modeDelegate.value == "append") person.achievement else null
-                                    // Existing events are passed on only when event generation is
-                                    // on and the mode is not "replace"; otherwise an empty list is
-                                    // sent.
-                                    val existingEvents = if (generateEventsDelegate.value && modeDelegate.value != "replace") {
-                                        lifeEvents.map { event ->
-                                            LifeEventItem(
-                                                id = event.id,
-                                                title = event.title,
-                                                year = event.year,
-                                                desc = event.description,
-                                                icon = event.icon,
-                                                tags = event.tags,
-                                                memory = event.memory,
-                                                type = event.type
-                                            )
-                                        }
-                                    } else {
-                                        emptyList()
-                                    }
-                                    // Counts the selected files plus one for a recorded audio
-                                    // file; two files and a recording give 3. This count is only
-                                    // logged.
-                                    val materialCount = selectedFilesDelegate.value.size + (if (audioFileDelegate.value != null) 1 else 0)
-                                    vm.addLog("开始AI分析，资料数: $materialCount, 是否生成经历: ${generateEventsDelegate.value}", AppLogType.INFO)
-                                    onUpdateBiography(existingBio ?: "", existingEvents)
-                                } catch (e: Exception) {
-                                    val errorMsg = "传记补全失败: ${e.message}"
-                                    vm.addLog(errorMsg, AppLogType.ERROR)
-                                    onUpdateBiography(errorMsg, emptyList())
-                                } finally {
-                                    // 确保状态重置
-                                    isProcessingDelegate.value = false
-                                    isRecordingDelegate.value = false
-
-                                    // Dismissal sits in finally, so the dialog closes after both
-                                    // success and failure, and after the processing and recording
-                                    // flags are cleared.
-                                    onDismiss()
-                                }
-                            }
-                        },
+                        onClick = BiographyVoiceSubmitAction(
+                            vm, scope, isRecordingDelegate, selectedFilesDelegate, context, audioFileDelegate, isProcessingDelegate,
+                            lifeEvents, person, modeDelegate, generateEventsDelegate, onUpdateBiography, onDismiss
+                        ),
                         modifier = Modifier.weight(1f),
                         enabled = !isProcessingDelegate.value && (selectedFilesDelegate.value.isNotEmpty() || (audioFileDelegate.value != null && !isRecordingDelegate.value)),
                         shape = RoundedCornerShape(12.dp),

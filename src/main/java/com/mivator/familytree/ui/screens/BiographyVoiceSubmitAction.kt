@@ -7,9 +7,9 @@ import com.mivator.familytree.MainViewModel
 import com.mivator.familytree.data.entity.LifeEvent
 import com.mivator.familytree.data.entity.PersonCard
 import com.mivator.familytree.data.model.LifeEventItem
-import eb.p0_2
 import java.io.File
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
 class BiographyVoiceSubmitAction(
@@ -22,7 +22,7 @@ class BiographyVoiceSubmitAction(
     private val isProcessing: MutableState<Boolean>,
     private val lifeEvents: List<LifeEvent>,
     private val person: PersonCard,
-    private val mode: MutableState<String?>,
+    private val mode: MutableState<String>,
     private val generateEvents: MutableState<Boolean>,
     private val onUpdateBiography: (String, List<LifeEventItem>) -> Unit,
     private val onDismiss: () -> Unit,
@@ -53,10 +53,12 @@ class BiographyVoiceSubmitAction(
         if (files.isEmpty()) { vm.showMessage("请上传资料或录音"); return }
         // The flag is set before launching, and the coroutine receives the same state object.
         isProcessing.value = true
-        scope.launch(p0_2.b, block = BiographyUpdateCoroutine(
-            lifeEvents = lifeEvents, files = files, person = person, mode = mode,
-            generateEvents = generateEvents, onUpdateBiography = onUpdateBiography,
-            onDismiss = onDismiss, vm = vm, isProcessing = isProcessing
-        ))
+        scope.launch(Dispatchers.IO) {
+            BiographyUpdateCoroutine(
+                lifeEvents = lifeEvents, filesToUpload = files, person = person, modeDelegate = mode,
+                generateEventsDelegate = generateEvents, onUpdateBiography = onUpdateBiography,
+                onDismiss = onDismiss, vm = vm, isProcessingDelegate = isProcessing
+            )()
+        }
     }
 }

@@ -6,11 +6,11 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.unit.sp
 
-import k2.q_2
+import androidx.compose.ui.text.font.FontWeight
 
 object CancelActionButton {
     @Composable
     fun RowScope.invoke() {
-        Text("取消", color = Color(0xFF8A7F7A), fontSize = 16.sp, fontWeight = q_2.f)
+        Text("取消", color = Color(0xFF8A7F7A), fontSize = 16.sp, fontWeight = FontWeight.SemiBold)
     }
 }

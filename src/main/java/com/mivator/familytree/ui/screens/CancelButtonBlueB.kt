@@ -12,5 +12,5 @@ import androidx.compose.ui.unit.sp
  */
 @Composable
 private fun RowScope.CancelButtonBlueB() {
-    Text("取消", color = Color(0xFF8A7F7A), fontWeight = FontWeight.f, fontSize = 16.sp)
+    Text("取消", color = Color(0xFF8A7F7A), fontWeight = FontWeight.SemiBold, fontSize = 16.sp)
 }

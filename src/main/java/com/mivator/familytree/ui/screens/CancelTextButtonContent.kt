@@ -5,13 +5,13 @@ import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.unit.sp
-import k2.q_2
+import androidx.compose.ui.text.font.FontWeight
 
 internal object CancelTextButtonContent {
     @Composable
     operator fun invoke(scope: RowScope) {
         // Leading FF in the ARGB literal makes this gray fully opaque; variants B–E repeat this
         // styling.
-        Text("取消", color = Color(0xFF8A7F7AL), fontSize = 16.sp, fontWeight = q_2.f)
+        Text("取消", color = Color(0xFF8A7F7AL), fontSize = 16.sp, fontWeight = FontWeight.SemiBold)
     }
 }

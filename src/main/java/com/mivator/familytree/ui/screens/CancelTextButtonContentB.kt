@@ -5,12 +5,12 @@ import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.unit.sp
-import k2.q_2
+import androidx.compose.ui.text.font.FontWeight
 
 internal object CancelTextButtonContentB {
     @Composable
     operator fun invoke(scope: RowScope) {
         // Same literal, size and weight as the other cancel labels; change them together.
-        Text("取消", color = Color(0xFF8A7F7AL), fontSize = 16.sp, fontWeight = q_2.f)
+        Text("取消", color = Color(0xFF8A7F7AL), fontSize = 16.sp, fontWeight = FontWeight.SemiBold)
     }
 }

@@ -5,14 +5,14 @@ import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.unit.sp
 
-import i1.v_2
+import androidx.compose.ui.graphics.Color
 
-import k2.q_2
+import androidx.compose.ui.text.font.FontWeight
 
 object ConfirmButtonLabel {
     @Composable
     fun RowScope.invoke() {
         // Colored with v_2.e, not the grey used by the cancel labels.
-        Text("确定", color = v_2.e, fontSize = 16.sp, fontWeight = q_2.f)
+        Text("确定", color = Color.White, fontSize = 16.sp, fontWeight = FontWeight.SemiBold)
     }
 }

@@ -11,17 +11,18 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 
-import i1.v_2
+import androidx.compose.ui.graphics.Color
 
-import l0.s_2
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.Delete
 
 object DeleteButtonWithIcon {
     @Composable
     fun RowScope.invoke() {
         // No description because the text next to it already says "删除"; both join the caller's
         // Row.
-        Icon(s_2.a(), contentDescription = null, modifier = Modifier.size(18.dp))
+        Icon(Icons.Filled.Delete, contentDescription = null, modifier = Modifier.size(18.dp))
         Spacer(Modifier.width(4.dp))
-        Text("删除", color = v_2.e, fontSize = 16.sp)
+        Text("删除", color = Color.White, fontSize = 16.sp)
     }
 }

@@ -2,10 +2,12 @@ package com.mivator.familytree.ui.screens
 
 import androidx.compose.foundation.layout.RowScope
 import androidx.compose.foundation.layout.Spacer
-import androidx.compose.foundation.layout.o
+import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.layout.width
 import androidx.compose.runtime.Composable
 import androidx.compose.material3.Icon
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.Delete
 import androidx.compose.material3.Text
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
@@ -17,7 +19,7 @@ import androidx.compose.ui.unit.sp
  */
 @Composable
 private fun RowScope.DeleteIconButton() {
-    Icon(l0.s_2.a(), null, Modifier.o(16.dp))
+    Icon(Icons.Filled.Delete, null, Modifier.size(16.dp))
     Spacer(Modifier.width(4.dp))
     Text("删除", fontSize = 14.sp)
 }

@@ -1,12 +1,12 @@
 package com.mivator.familytree.ui.screens
 
-import q0.i0_2
+import androidx.compose.runtime.DisposableEffectResult
 
 /**
  * Used where an effect needs a disposable but has nothing to release. Calling dispose repeatedly
  * is harmless.
  */
-class EmptyDisposable : i0_2 {
+class EmptyDisposable : DisposableEffectResult {
 
     override fun dispose() {
         // Nothing to release

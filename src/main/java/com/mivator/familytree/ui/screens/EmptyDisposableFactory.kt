@@ -1,14 +1,14 @@
 package com.mivator.familytree.ui.screens
 
-import q0.i0_2
-import q0.j0_2
+import androidx.compose.runtime.DisposableEffectResult
+import androidx.compose.runtime.DisposableEffectScope
 
-object EmptyDisposableFactory : Function1<j0_2, i0_2> {
+object EmptyDisposableFactory : Function1<DisposableEffectScope, DisposableEffectResult> {
 
     /**
      * Each call returns a new EmptyDisposable. Nothing is set up here, so nothing needs undoing.
      */
-    override fun invoke(disposableEffectScope: j0_2): i0_2 {
+    override fun invoke(disposableEffectScope: DisposableEffectScope): DisposableEffectResult {
         return EmptyDisposable()
 
     }

@@ -20,7 +20,7 @@ class EventTypeLabel(private val eventType: String) : Lambda<Unit>(2) {
             eventType,
             Modifier.padding(horizontal = 8.dp, vertical = 2.dp),
             color = Color(0xFF6A5C50),
-            style = MaterialTheme.typography.o
+            style = MaterialTheme.typography.labelSmall
         )
     }
 }

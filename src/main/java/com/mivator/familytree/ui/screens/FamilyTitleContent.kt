@@ -10,6 +10,6 @@ class FamilyTitleContent(
     @Composable
     fun invoke() {
         // familyTitle is shown as is, with no placeholder when it is empty.
-        Text(text = analysis.familyTitle)
+        Text(text = analysis.familyTitle.orEmpty())
     }
 }

@@ -24,7 +24,8 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import l0.p0_2
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.Person
 
 /**
  * 登录提示对话框内容
@@ -47,7 +48,7 @@ fun LoginPromptContent(
             contentAlignment = Alignment.Center
         ) {
             Icon(
-                imageVector = p0_2.a(),
+                imageVector = Icons.Filled.Person,
                 contentDescription = null,
                 modifier = Modifier.size(28.dp),
                 tint = Color(0xFF6A5040)

@@ -5,13 +5,14 @@ import androidx.compose.material3.Icon
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
-import l0.n_2
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.Close
 
 internal object PaddedIconContent {
     @Composable
     operator fun invoke() {
         // The size is fixed at 20dp, and the null description leaves the icon unannounced by
         // screen readers.
-        Icon(n_2.a(), contentDescription = null, modifier = Modifier.size(20.dp))
+        Icon(Icons.Filled.Close, contentDescription = null, modifier = Modifier.size(20.dp))
     }
 }

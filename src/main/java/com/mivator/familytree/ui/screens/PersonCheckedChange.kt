@@ -2,7 +2,7 @@ package com.mivator.familytree.ui.screens
 
 import androidx.compose.runtime.MutableState
 
-private class PersonCheckedChange(
+internal class PersonCheckedChange(
     private val index: Int,
     private val selectedPersonIndices: MutableState<Set<Int>>
 ) : (Boolean) -> Unit {

@@ -4,14 +4,14 @@ import com.mivator.familytree.MainViewModel
 import com.mivator.familytree.data.entity.LifeEvent
 import com.mivator.familytree.data.entity.PersonCard
 import com.mivator.familytree.data.model.LifeEventItem
-import eb.b0_2
-import eb.l0_2
 import java.util.UUID
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.delay
 
 /**
  * The biography is saved first, then the person's life events are replaced.
  */
-suspend fun b0_2.personDetailSaveCoroutine(
+suspend fun CoroutineScope.personDetailSaveCoroutine(
     vm: MainViewModel,
     livePerson: PersonCard,
     newBiography: String,
@@ -22,7 +22,7 @@ suspend fun b0_2.personDetailSaveCoroutine(
     // message still shows.
     if (newLifeEvents.isNotEmpty()) {
         vm.deleteLifeEventsByPerson(livePerson.id)
-        l0_2.b(100L)
+        delay(100L)
     }
     // Each event gets a fresh random id.
     newLifeEvents.forEach { event ->

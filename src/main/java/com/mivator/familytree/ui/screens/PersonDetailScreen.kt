@@ -1,7 +1,9 @@
 package com.mivator.familytree.ui.screens
 
 import android.content.Context
+import android.media.MediaRecorder
 import android.net.Uri
+import android.provider.OpenableColumns
 import androidx.activity.compose.BackHandler
 import androidx.activity.compose.ManagedActivityResultLauncher
 import androidx.activity.compose.rememberLauncherForActivityResult
@@ -45,8 +47,10 @@ import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.State
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableIntStateOf
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
+import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
@@ -59,6 +63,7 @@ import androidx.compose.ui.text.withStyle
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.compose.ui.window.Dialog
+import androidx.lifecycle.viewModelScope
 import com.mivator.familytree.MainViewModel
 import com.mivator.familytree.data.entity.PersonCard
 import com.mivator.familytree.data.entity.PersonPhoto
@@ -66,9 +71,12 @@ import com.mivator.familytree.data.entity.RelationType
 import com.mivator.familytree.relationships
 import com.mivator.familytree.service.AudioPlayerService
 import com.mivator.familytree.service.TtsService
+import java.io.File
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.launch
 
 /**
  * A person's page: header, info, biography, notes, relatives, photos and source, with the edit and
@@ -159,11 +167,52 @@ fun PersonDetailScreen(vm: MainViewModel, person: PersonCard, onBack: () -> Unit
             }
         }
     }
+    if (showBiographyVoiceDialog.value) {
+        BiographyVoiceDialog(vm, livePerson, isUpdatingBiography) { showBiographyVoiceDialog.value = false }
+    }
     if (showDemoRestrictionDialog.value) {
         Dialog(onDismissRequest = { showDemoRestrictionDialog.value = false }) {
             Surface(shape = RoundedCornerShape(24.dp), color = Color(0xFFFBF8F2)) {
                 DemoRestrictionDialogContent(showDemoRestrictionDialog)()
             }
+        }
+    }
+}
+
+/**
+ * The biography completion dialog with its states, the microphone permission and file pickers and
+ * the recording clock. The completed biography and events are saved in the view model's scope, which
+ * outlives the dialog.
+ */
+@Composable
+fun BiographyVoiceDialog(vm: MainViewModel, person: PersonCard, isUpdatingBiography: MutableState<Boolean>, onDismiss: () -> Unit) {
+    val context = LocalContext.current
+    val scope = rememberCoroutineScope()
+    val lifeEvents by remember(person.id) { vm.getLifeEvents(person.id) }.collectAsState(initial = emptyList())
+    val mode = remember { mutableStateOf("append") }
+    val generateEvents = remember { mutableStateOf(true) }
+    val isRecording = remember { mutableStateOf(false) }
+    val recordingSeconds = remember { mutableIntStateOf(0) }
+    val recorder = remember { mutableStateOf<MediaRecorder?>(null) }
+    val audioFile = remember { mutableStateOf<File?>(null) }
+    val selectedFiles = remember { mutableStateOf<List<Pair<Uri, String>>>(emptyList()) }
+    val permissionLauncher = rememberLauncherForActivityResult(ActivityResultContracts.RequestPermission()) {}
+    val filePickerLauncher = rememberLauncherForActivityResult(ActivityResultContracts.OpenMultipleDocuments()) { uris ->
+        selectedFiles.value += uris.map { uri ->
+            val name = context.contentResolver.query(uri, arrayOf(OpenableColumns.DISPLAY_NAME), null, null, null)
+                ?.use { if (it.moveToFirst()) it.getString(0) else null }
+            uri to (name ?: uri.lastPathSegment ?: "file")
+        }
+    }
+    LaunchedEffect(isRecording.value) {
+        while (isRecording.value) { delay(1000); recordingSeconds.intValue++ }
+    }
+    Dialog(onDismissRequest = onDismiss) {
+        Surface(shape = RoundedCornerShape(24.dp), color = Color(0xFFFBF8F2)) {
+            BiographyVoiceDialogContent(
+                mode, generateEvents, isUpdatingBiography, isRecording, recordingSeconds, recorder, audioFile, scope, vm, context,
+                permissionLauncher, selectedFiles, filePickerLauncher, onDismiss, lifeEvents, person
+            ) { biography, events -> vm.viewModelScope.launch { personDetailSaveCoroutine(vm, person, biography, events) } }()
         }
     }
 }

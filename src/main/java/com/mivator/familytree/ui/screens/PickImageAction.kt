@@ -1,9 +1,12 @@
 package com.mivator.familytree.ui.screens
 
 import android.net.Uri
+import androidx.activity.compose.ManagedActivityResultLauncher
+import androidx.activity.result.PickVisualMediaRequest
+import androidx.activity.result.contract.ActivityResultContracts
 
 class PickImageAction(
-    private val pickImageLauncher: c.k_2<e.j_2, Uri>
+    private val pickImageLauncher: ManagedActivityResultLauncher<PickVisualMediaRequest, Uri?>
 ) : Function0<Unit> {
 
     /**
@@ -11,9 +14,9 @@ class PickImageAction(
      */
     override fun invoke() {
         val imagePickerLauncher = pickImageLauncher
-        val pickRequest = e.j_2() // Request with the preset media type
-        pickRequest.a = f.g.c_2.a
-        imagePickerLauncher.a(pickRequest)
+        val pickRequest = PickVisualMediaRequest.Builder() // Request with the preset media type
+        pickRequest.setMediaType(ActivityResultContracts.PickVisualMedia.ImageOnly)
+        imagePickerLauncher.launch(pickRequest.build())
 
     }
 

@@ -3,7 +3,7 @@ package com.mivator.familytree.ui.screens
 import android.net.Uri
 import androidx.compose.runtime.MutableState
 
-private class RemoveSelectedFileAction(
+internal class RemoveSelectedFileAction(
     private val selectedFilesDelegate: MutableState<List<Pair<Uri, String>>>,
     private val uri: Uri
 ) : () -> Unit {

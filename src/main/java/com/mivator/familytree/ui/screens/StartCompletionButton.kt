@@ -12,5 +12,5 @@ import androidx.compose.ui.unit.sp
  */
 @Composable
 private fun RowScope.StartCompletionButton() {
-    Text("开始补全", color = Color.e, fontWeight = FontWeight.f, fontSize = 16.sp)
+    Text("开始补全", color = Color.White, fontWeight = FontWeight.Bold, fontSize = 16.sp)
 }

@@ -14,7 +14,7 @@ import androidx.core.content.ContextCompat
 import com.mivator.familytree.MainViewModel
 import java.io.File
 
-private class StartRecordingAction(
+internal class StartRecordingAction(
     private val context: Context,
     private val permissionLauncher: ActivityResultLauncher<String>,
     private val vm: MainViewModel,

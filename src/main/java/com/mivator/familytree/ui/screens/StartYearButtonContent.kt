@@ -10,11 +10,12 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
-import l0.r_2
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.DateRange
 
 @Composable
 private fun RowScope.StartYearButtonContent(startYear: MutableState<Int>) {
-    Icon(r_2.a(), null, Modifier.size(18.dp))
+    Icon(Icons.Filled.DateRange, null, Modifier.size(18.dp))
     Spacer(Modifier.width(4.dp))
     // Zero means no start year is chosen, so the placeholder shows; 1950 shows "开始：1950年".
     Text(

@@ -11,7 +11,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
-private class StopRecordingAction(
+internal class StopRecordingAction(
     private val recorderDelegate: MutableState<MediaRecorder?>,
     private val isRecordingDelegate: MutableState<Boolean>,
     private val audioFileDelegate: MutableState<File?>,

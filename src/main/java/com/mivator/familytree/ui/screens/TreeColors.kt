@@ -12,3 +12,9 @@ val TreeGray = Color(0xFF9C8C7E)
 
 /** Busy indicators and the voice assistant. */
 val TreeOrange = Color(0xFFD08A5E)
+
+/** Thin rules between list items. */
+val TreeLightGray = Color(0xFFE3D9CC)
+
+/** Delete actions. */
+val TreeRed = Color(0xFFD32F2F)
