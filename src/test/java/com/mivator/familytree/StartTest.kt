@@ -45,7 +45,7 @@ class StartTest : ServerTest() {
         rule.onNodeWithText("采集").performClick()
         rule.onAllNodesWithText(family).assertCountEquals(0)
         rule.onNodeWithText("族谱").performClick()
-        rule.onAllNodesWithText(family).assertCountEquals(1)
+        rule.waitUntil(5_000) { rule.onAllNodesWithText(family).fetchSemanticsNodes().size == 1 }
     }
 
     @Test
