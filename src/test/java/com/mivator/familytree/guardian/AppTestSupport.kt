@@ -1,9 +1,18 @@
 package com.mivator.familytree.guardian
 
 import android.os.Looper
+import androidx.compose.ui.test.SemanticsNodeInteraction
+import androidx.compose.ui.test.hasClickAction
+import androidx.compose.ui.test.hasContentDescription
+import androidx.compose.ui.test.hasScrollToNodeAction
+import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
+import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onLast
+import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performScrollToNode
 import com.mivator.familytree.MainActivity
 import com.mivator.familytree.ServerTest
 import com.mivator.familytree.data.entity.Family
@@ -79,4 +88,32 @@ abstract class AppTestSupport : ServerTest() {
     }
 
     fun shows(text: String) = rule.screenTexts().any { it.contains(text) }
+
+    /** A family's row in the switcher (the header above the tree names the current one too). */
+    fun familyRow(name: String): SemanticsNodeInteraction {
+        // Families left by other tests can push the row below the list's end.
+        rule.onAllNodes(hasScrollToNodeAction()).onLast().performScrollToNode(hasText(name))
+        return rule.onNode(hasText(name) and hasClickAction() and !hasContentDescription("切换族谱"))
+    }
+
+    /** Picks a family in the switcher. */
+    fun openFamily(name: String) {
+        rule.onNodeWithContentDescription("切换族谱").performClick()
+        familyRow(name).performClick()
+        rule.waitForIdle()
+    }
+
+    /** Polls the database (written on real threads) until the check passes. */
+    fun <T> eventually(read: suspend () -> T, check: (T) -> Boolean): T {
+        val deadline = System.currentTimeMillis() + 5_000
+        while (true) {
+            val value = runBlocking { read() }
+            if (check(value) || System.currentTimeMillis() > deadline) return value
+            Thread.sleep(50)
+            rule.waitForIdle()
+        }
+    }
+
+    /** Waits for a text that shows once the database answers. */
+    fun waitForText(text: String) = rule.waitUntil(5_000) { rule.onAllNodesWithText(text).fetchSemanticsNodes().isNotEmpty() }
 }

@@ -27,7 +27,7 @@ import androidx.compose.ui.test.performTextReplacement
 import android.content.Context
 import androidx.compose.ui.geometry.Offset
 import com.mivator.familytree.MainActivity
-import com.mivator.familytree.ServerTest
+import com.mivator.familytree.guardian.AppTestSupport
 import com.mivator.familytree.data.entity.Family
 import com.mivator.familytree.data.entity.PersonCard
 import com.mivator.familytree.data.entity.RelationType
@@ -45,41 +45,10 @@ import org.robolectric.annotation.Config
 
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w320dp-h1000dp")
-class FamilyTreeTest : ServerTest() {
-    @get:Rule
-    val rule = createAndroidComposeRule<MainActivity>()
-
-    private fun startToMainScreen() {
-        rule.onNodeWithText("同意并继续").performClick()
-        rule.mainClock.advanceTimeBy(6_000)
-        rule.waitForIdle()
-    }
-
-    /** Polls the database (written on real threads) until the check passes. */
-    private fun <T> eventually(read: suspend () -> T, check: (T) -> Boolean): T {
-        val deadline = System.currentTimeMillis() + 5_000
-        while (true) {
-            val value = runBlocking { read() }
-            if (check(value) || System.currentTimeMillis() > deadline) return value
-            Thread.sleep(50)
-            rule.waitForIdle()
-        }
-    }
-
-    /** Waits for a text that shows once the database answers. */
-    private fun waitForText(text: String) = rule.waitUntil(5_000) { rule.onAllNodesWithText(text).fetchSemanticsNodes().isNotEmpty() }
-
-    /** A family's row in the switcher (the header above the tree names the current one too). */
-    private fun familyRow(name: String): SemanticsNodeInteraction {
-        // Families left by other tests can push the row below the list's end.
-        rule.onAllNodes(hasScrollToNodeAction()).onLast().performScrollToNode(hasText(name))
-        return rule.onNode(hasText(name) and hasClickAction() and !hasContentDescription("切换族谱"))
-    }
-
+class FamilyTreeTest : AppTestSupport() {
     @Test
     fun familySwitcherCreatesRenamesSwitchesAndDeletes() {
         startToMainScreen()
-        val vm = rule.activity.viewModel
         val repo = vm.repository
         rule.onNodeWithContentDescription("切换族谱").performClick()
         rule.onNodeWithText("选择族谱").assertExists()
@@ -133,7 +102,6 @@ class FamilyTreeTest : ServerTest() {
     @Test
     fun treeGroupsSearchesFiltersAndNumbersGenerations() {
         startToMainScreen()
-        val vm = rule.activity.viewModel
         rule.onNodeWithContentDescription("切换族谱").performClick()
         familyRow("明朝朱氏（演示）").performClick()
         // The demo family by generation, with the totals on the first header.
@@ -186,7 +154,6 @@ class FamilyTreeTest : ServerTest() {
     @Test
     fun starFieldSelectsAndOpensPersons() {
         startToMainScreen()
-        val vm = rule.activity.viewModel
         val prefs = rule.activity.getSharedPreferences("starfield_prefs", Context.MODE_PRIVATE)
         prefs.edit().putString("layout_mode", "radial").putBoolean("dont_show_guide", false).commit()
         val family = Family(name = "周氏")

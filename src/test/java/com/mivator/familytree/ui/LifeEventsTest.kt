@@ -24,7 +24,7 @@ import androidx.compose.ui.test.performTextInput
 import androidx.compose.ui.test.performTextReplacement
 import com.mivator.familytree.CaptureTest
 import com.mivator.familytree.MainActivity
-import com.mivator.familytree.ServerTest
+import com.mivator.familytree.guardian.AppTestSupport
 import com.mivator.familytree.data.entity.Family
 import com.mivator.familytree.data.entity.PersonCard
 import com.mivator.familytree.screenTexts
@@ -43,20 +43,15 @@ import org.robolectric.shadows.ShadowMediaPlayer
 
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w320dp-h1000dp")
-class LifeEventsTest : ServerTest() {
-    @get:Rule
-    val rule = createAndroidComposeRule<MainActivity>()
-
+class LifeEventsTest : AppTestSupport() {
     private val repo get() = rule.activity.viewModel.repository
 
     /** Starts the program, adds a family holding the person and opens the person's page at its life events. */
     private fun openPerson(person: PersonCard) {
-        rule.onNodeWithText("同意并继续").performClick()
-        rule.mainClock.advanceTimeBy(6_000)
-        rule.waitForIdle()
+        startToMainScreen()
         val family = Family(name = person.name.take(1) + "氏")
         runBlocking { repo.addFamily(family); repo.addPerson(person.copy(familyId = family.id)) }
-        switchTo(family.name)
+        openFamily(family.name)
         rule.waitUntil(5_000) { rule.onAllNodesWithText(person.name).fetchSemanticsNodes().isNotEmpty() }
         rule.onNodeWithText(person.name).performClick()
         rule.onAllNodes(hasScrollToNodeAction() and SemanticsMatcher.keyIsDefined(SemanticsProperties.VerticalScrollAxisRange)).onLast()
@@ -66,15 +61,6 @@ class LifeEventsTest : ServerTest() {
     private fun scrollTo(matcher: SemanticsMatcher) =
         rule.onAllNodes(hasScrollToNodeAction() and SemanticsMatcher.keyIsDefined(SemanticsProperties.VerticalScrollAxisRange)).onLast()
             .performScrollToNode(matcher)
-
-    private fun waitForText(text: String) {
-        val deadline = System.currentTimeMillis() + 10_000
-        while (rule.screenTexts().none { it.contains(text) }) {
-            check(System.currentTimeMillis() < deadline) { "no $text on screen: ${rule.screenTexts()}" }
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-            rule.waitForIdle()
-        }
-    }
 
     /** Taps the round icon button drawn above a label of the biography dialog. */
     private fun clickIconAbove(label: String) {
@@ -106,12 +92,6 @@ class LifeEventsTest : ServerTest() {
             rule.waitForIdle()
         }
         return before
-    }
-
-    private fun switchTo(familyName: String) {
-        rule.onNodeWithContentDescription("切换族谱").performClick()
-        rule.onAllNodes(hasScrollToNodeAction()).onLast().performScrollToNode(hasText(familyName))
-        rule.onNode(hasText(familyName) and hasClickAction() and !hasContentDescription("切换族谱")).performClick()
     }
 
     private fun events(personId: String, count: Int): List<String> {
@@ -184,7 +164,7 @@ class LifeEventsTest : ServerTest() {
         clickIconAbove("开始录音")
         rule.onNodeWithText("录音中...").assertExists()
         rule.onNodeWithText("停止录音").performClick()
-        waitForText("已录制音频: bio_voice_")
+        waitFor(timeoutMs = 10_000) { shows("已录制音频: bio_voice_") }
         // Append is the default mode: the clip's account follows the old biography.
         val bio = biographyAfterUpload(p.id, p.biography)!!
         assertTrue(bio, bio.startsWith("1930年生于宁波。\n\n资料《bio_voice_"))
@@ -214,11 +194,9 @@ class LifeEventsTest : ServerTest() {
 
     @Test
     fun demoFamilyGetsTheRestrictionDialogInsteadOfTheCompletion() {
-        rule.onNodeWithText("同意并继续").performClick()
-        rule.mainClock.advanceTimeBy(6_000)
-        rule.waitForIdle()
-        switchTo("明朝朱氏（演示）")
-        waitForText("朱棣")
+        startToMainScreen()
+        openFamily("明朝朱氏（演示）")
+        waitFor(timeoutMs = 10_000) { shows("朱棣") }
         rule.onNodeWithText("朱棣").performClick()
         scrollTo(hasContentDescription("语音补全助理"))
         rule.onNodeWithContentDescription("语音补全助理").performClick()
@@ -233,11 +211,11 @@ class LifeEventsTest : ServerTest() {
         openPerson(p)
         scrollTo(hasText("朗读传记"))
         rule.onNodeWithText("朗读传记").performClick()
-        waitForText("李五 · 正在朗读")
+        waitFor(timeoutMs = 10_000) { shows("李五 · 正在朗读") }
         rule.onNodeWithText("暂停").performClick()
-        waitForText("李五 · 已暂停")
+        waitFor(timeoutMs = 10_000) { shows("李五 · 已暂停") }
         rule.onNodeWithText("继续").performClick()
-        waitForText("李五 · 正在朗读")
+        waitFor(timeoutMs = 10_000) { shows("李五 · 正在朗读") }
         rule.onNodeWithContentDescription("停止并关闭").performClick()
         rule.waitUntil(5_000) { rule.screenTexts().none { it.contains("李五 · ") } }
     }

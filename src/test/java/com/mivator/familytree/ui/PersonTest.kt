@@ -27,7 +27,7 @@ import androidx.compose.ui.test.performTextInput
 import androidx.compose.ui.test.performTextReplacement
 import androidx.compose.ui.test.performTouchInput
 import com.mivator.familytree.MainActivity
-import com.mivator.familytree.ServerTest
+import com.mivator.familytree.guardian.AppTestSupport
 import com.mivator.familytree.data.entity.Family
 import com.mivator.familytree.data.entity.PersonCard
 import com.mivator.familytree.data.entity.RelationType
@@ -46,17 +46,12 @@ import org.robolectric.shadows.ShadowToast
 
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w320dp-h1000dp")
-class PersonTest : ServerTest() {
-    @get:Rule
-    val rule = createAndroidComposeRule<MainActivity>()
-
+class PersonTest : AppTestSupport() {
     private val repo get() = rule.activity.viewModel.repository
 
     /** Agrees to the privacy dialog, waits out the splash and opens a new family holding these persons. */
     private fun startWithFamily(name: String, vararg persons: PersonCard, rels: List<Relationship> = emptyList()): Family {
-        rule.onNodeWithText("同意并继续").performClick()
-        rule.mainClock.advanceTimeBy(6_000)
-        rule.waitForIdle()
+        startToMainScreen()
         val family = Family(name = name)
         runBlocking {
             repo.addFamily(family)
@@ -66,26 +61,6 @@ class PersonTest : ServerTest() {
         openFamily(name)
         return family
     }
-
-    /** Picks a family in the switcher (families left by other tests may need scrolling to). */
-    private fun openFamily(name: String) {
-        rule.onNodeWithContentDescription("切换族谱").performClick()
-        rule.onAllNodes(hasScrollToNodeAction()).onLast().performScrollToNode(hasText(name))
-        rule.onNode(hasText(name) and hasClickAction() and !hasContentDescription("切换族谱")).performClick()
-        rule.waitForIdle()
-    }
-
-    private fun <T> eventually(read: suspend () -> T, check: (T) -> Boolean): T {
-        val deadline = System.currentTimeMillis() + 5_000
-        while (true) {
-            val value = runBlocking { read() }
-            if (check(value) || System.currentTimeMillis() > deadline) return value
-            Thread.sleep(50)
-            rule.waitForIdle()
-        }
-    }
-
-    private fun waitForText(text: String) = rule.waitUntil(5_000) { rule.onAllNodesWithText(text).fetchSemanticsNodes().isNotEmpty() }
 
     private fun parent(p: PersonCard, c: PersonCard) = Relationship(fromPersonId = p.id, toPersonId = c.id)
 
