@@ -64,7 +64,8 @@ class FamilyTreeTest : AppTestSupport() {
         rule.waitForIdle()
         assertEquals(created.id, vm.currentFamilyId.value)
         assertEquals(created.id, runBlocking { vm.userPreferences.lastFamilyIdFlow.first() })
-        rule.onNodeWithContentDescription("切换族谱").assertTextEquals("赵氏")
+        // The header follows the stored family through Room's flow, which answers off the main thread.
+        rule.waitUntil(5_000) { runCatching { rule.onNodeWithContentDescription("切换族谱").assertTextEquals("赵氏") }.isSuccess }
 
         // Rename through the row's edit button.
         rule.onNodeWithContentDescription("切换族谱").performClick()
@@ -74,7 +75,8 @@ class FamilyTreeTest : AppTestSupport() {
         rule.onNodeWithText("确定").performClick()
         eventually({ repo.getAllFamilies().first() }) { list -> list.any { it.name == "赵氏宗亲" } }
         rule.waitForIdle()
-        rule.onNodeWithContentDescription("切换族谱").assertTextEquals("赵氏宗亲")
+        // The header follows the stored family through Room's flow, which answers off the main thread.
+        rule.waitUntil(5_000) { runCatching { rule.onNodeWithContentDescription("切换族谱").assertTextEquals("赵氏宗亲") }.isSuccess }
 
         // Switching back to the demo family is remembered.
         rule.onNodeWithContentDescription("切换族谱").performClick()
