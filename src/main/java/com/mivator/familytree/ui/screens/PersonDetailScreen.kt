@@ -50,7 +50,6 @@ import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableIntStateOf
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
-import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
@@ -181,13 +180,13 @@ fun PersonDetailScreen(vm: MainViewModel, person: PersonCard, onBack: () -> Unit
 
 /**
  * The biography completion dialog with its states, the microphone permission and file pickers and
- * the recording clock. The completed biography and events are saved in the view model's scope, which
- * outlives the dialog.
+ * the recording clock. Its work runs in the view model's scope, which outlives the dialog: the upload
+ * closes the dialog before it clears the busy flag, and then saves the biography and events.
  */
 @Composable
 fun BiographyVoiceDialog(vm: MainViewModel, person: PersonCard, isUpdatingBiography: MutableState<Boolean>, onDismiss: () -> Unit) {
     val context = LocalContext.current
-    val scope = rememberCoroutineScope()
+    val scope = vm.viewModelScope
     val lifeEvents by remember(person.id) { vm.getLifeEvents(person.id) }.collectAsState(initial = emptyList())
     val mode = remember { mutableStateOf("append") }
     val generateEvents = remember { mutableStateOf(true) }
@@ -212,7 +211,7 @@ fun BiographyVoiceDialog(vm: MainViewModel, person: PersonCard, isUpdatingBiogra
             BiographyVoiceDialogContent(
                 mode, generateEvents, isUpdatingBiography, isRecording, recordingSeconds, recorder, audioFile, scope, vm, context,
                 permissionLauncher, selectedFiles, filePickerLauncher, onDismiss, lifeEvents, person
-            ) { biography, events -> vm.viewModelScope.launch { personDetailSaveCoroutine(vm, person, biography, events) } }()
+            ) { biography, events -> scope.launch { personDetailSaveCoroutine(vm, person, biography, events) } }()
         }
     }
 }
