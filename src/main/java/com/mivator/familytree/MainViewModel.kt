@@ -508,6 +508,7 @@ class MainViewModel(val repository: FamilyRepository) : AndroidViewModel(FamilyA
                             )
                         }
                         GenerateLifeEventsCoroutine(this@MainViewModel, person.id, events)()
+                        refreshDiamondBalance()
                         showMessage("已生成 ${events.size} 条生平经历")
                     } else showMessage(response.message ?: response.error ?: "生成失败")
                 }

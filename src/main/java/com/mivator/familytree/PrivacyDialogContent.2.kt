@@ -81,7 +81,7 @@ fun PrivacyDialogContent(
                     fontSize = 14.sp,
                     fontWeight = FontWeight.Medium,
                     modifier = Modifier.clickable {
-                        uriHandler.openUri("https://service.provider.example/privacy-policy.html")
+                        uriHandler.openUri(System.getProperty("familytree.privacyUrl") ?: "https://service.provider.example/privacy-policy.html")
                     }
                 )
                 Text(text = "和", color = Color(0xFF6B5A51), fontSize = 14.sp)
@@ -91,7 +91,7 @@ fun PrivacyDialogContent(
                     fontSize = 14.sp,
                     fontWeight = FontWeight.Medium,
                     modifier = Modifier.clickable {
-                        uriHandler.openUri("https://service.provider.example/user-agreement.html")
+                        uriHandler.openUri(System.getProperty("familytree.agreementUrl") ?: "https://service.provider.example/user-agreement.html")
                     }
                 )
                 Text(text = "。", color = Color(0xFF6B5A51), fontSize = 14.sp)

@@ -222,16 +222,17 @@ class AccountTest : ServerTest() {
         waitUntil { shown("设置新密码") }
         val password = rule.onNode(hasSetTextAction() and hasText("新密码"))
         val confirm = rule.onNode(hasSetTextAction() and hasText("确认密码"))
-        password.performTextInput("abc12")
-        confirm.performTextInput("abc12")
-        click("确定")
-        waitUntil { shown("密码至少 6 位") }
-        rule.onNodeWithText("设置新密码").assertExists()
-        password.performTextClearance()
         password.performTextInput("abc123")
+        confirm.performTextInput("abc12")
         click("确定")
         rule.onNodeWithText("两次输入的密码不一致").assertExists()
         assertFalse(runBlocking { ProxyClient.loginWithPassword("13944440005", "abc123") }.success)
+        password.performTextClearance()
+        password.performTextInput("abc12")
+        click("确定")
+        waitUntil { shown("密码至少 6 位") }
+        rule.onNodeWithText("设置新密码").assertExists()
+        rule.onNodeWithText("两次输入的密码不一致").assertDoesNotExist()
     }
 
     @Test

@@ -8,10 +8,12 @@ import android.os.Looper
 import androidx.compose.ui.semantics.Role
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.test.SemanticsMatcher
+import androidx.compose.ui.test.hasAnyAncestor
 import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasContentDescription
 import androidx.compose.ui.test.hasScrollToNodeAction
 import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.isDialog
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onLast
@@ -62,12 +64,13 @@ class LifeEventsTest : AppTestSupport() {
         rule.onAllNodes(hasScrollToNodeAction() and SemanticsMatcher.keyIsDefined(SemanticsProperties.VerticalScrollAxisRange)).onLast()
             .performScrollToNode(matcher)
 
-    /** Taps the round icon button drawn above a label of the biography dialog. */
+    /** Taps the round icon button drawn above a label of the biography dialog (the top row's buttons are in another window). */
     private fun clickIconAbove(label: String) {
         val under = rule.onNodeWithText(label).fetchSemanticsNode().boundsInRoot
-        val buttons = rule.onAllNodes(hasClickAction()).fetchSemanticsNodes()
+        val inDialog = hasClickAction() and hasAnyAncestor(isDialog())
+        val buttons = rule.onAllNodes(inDialog).fetchSemanticsNodes()
         val index = buttons.indexOfFirst { it.boundsInRoot.center.x in under.left..under.right && it.boundsInRoot.bottom <= under.top + 1 }
-        rule.onAllNodes(hasClickAction())[index].performClick()
+        rule.onAllNodes(inDialog)[index].performClick()
         rule.waitForIdle()
     }
 
@@ -147,10 +150,14 @@ class LifeEventsTest : AppTestSupport() {
     fun generatesLifeEventsFromTheBiography() {
         val p = PersonCard(familyId = "", name = "邹二", gender = "女", generation = 1, biography = "1948年生于苏州。1966年考入师范学校。1970年成为教师。")
         openPerson(p)
+        login()
+        waitFor { shows("钻石 100") }
         rule.onNodeWithText("✨").performClick()
         val list = events(p.id, 3)
         assertEquals(listOf("1948", "1966", "1970"), list.map { it.substringBefore(":") })
         rule.waitUntil(5_000) { rule.onAllNodesWithText("1970年成为教师", substring = true).fetchSemanticsNodes().isNotEmpty() }
+        // The charge shows in the top row.
+        waitFor { shows("钻石 95") }
     }
 
     @Test

@@ -170,6 +170,13 @@ class PersonTest : AppTestSupport() {
         assertTrue(eventually({ repo.getPersonById(son.id) }) { it?.isDeleted == true }!!.isDeleted)
         rule.waitUntil(5_000) { rule.onAllNodesWithText("许丙").fetchSemanticsNodes().isEmpty() }
         rule.onNodeWithText("许甲").assertExists()
+        // A demo person's page answers 编辑资料 with the restriction dialog.
+        openFamily("明朝朱氏（演示）")
+        waitForText("朱棣")
+        rule.onNodeWithText("朱棣").performClick()
+        rule.onNodeWithText("编辑资料").performClick()
+        rule.onNodeWithText("演示数据禁止修改").assertExists()
+        rule.onNodeWithText("编辑个人信息").assertDoesNotExist()
     }
 
     @Test

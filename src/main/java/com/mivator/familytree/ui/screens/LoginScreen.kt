@@ -520,8 +520,7 @@ private fun SetPasswordDialog(
                             if (password != confirmPassword) {
                                 error = "两次输入的密码不一致"
                             } else {
-                                // error is not cleared here. A mismatch message stays visible
-                                // until the dialog closes, even after the entries match.
+                                error = null
                                 onConfirm(password)
                             }
                         },

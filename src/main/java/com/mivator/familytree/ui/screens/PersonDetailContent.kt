@@ -68,7 +68,9 @@ internal class PersonDetailContent(
             isPaused = isPaused,
             ttsState = ttsState,
             context = context,
-            hasCachedAudio = hasCachedAudio
+            hasCachedAudio = hasCachedAudio,
+            isCurrentFamilyDemo = isCurrentFamilyDemo,
+            showDemoRestrictionDialog = showDemoRestrictionDialog
         )
         }
 

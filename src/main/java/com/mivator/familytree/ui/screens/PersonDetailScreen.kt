@@ -211,7 +211,7 @@ fun BiographyVoiceDialog(vm: MainViewModel, person: PersonCard, isUpdatingBiogra
             BiographyVoiceDialogContent(
                 mode, generateEvents, isUpdatingBiography, isRecording, recordingSeconds, recorder, audioFile, scope, vm, context,
                 permissionLauncher, selectedFiles, filePickerLauncher, onDismiss, lifeEvents, person
-            ) { biography, events -> scope.launch { personDetailSaveCoroutine(vm, person, biography, events) } }()
+            ) { biography, events -> vm.refreshDiamondBalance(); scope.launch { personDetailSaveCoroutine(vm, person, biography, events) } }()
         }
     }
 }
@@ -295,7 +295,7 @@ fun PersonPickerDialogs(
     }
 }
 
-/** The page's header: the avatar (a tap picks a new one), the name and its generation, and the edit button. */
+/** The page's header: the avatar (a tap picks a new one), the name and its generation, and the edit button; a demo family gets the restriction dialog instead. */
 @Composable
 internal fun PersonDetailItemContent(
     biography: String,
@@ -306,12 +306,14 @@ internal fun PersonDetailItemContent(
     isPaused: Boolean,
     ttsState: State<TtsService.TtsState>,
     context: Context,
-    hasCachedAudio: MutableState<Boolean>
+    hasCachedAudio: MutableState<Boolean>,
+    isCurrentFamilyDemo: State<Boolean>,
+    showDemoRestrictionDialog: MutableState<Boolean>
 ) {
     Column(Modifier.fillMaxWidth().padding(vertical = 16.dp), horizontalAlignment = Alignment.CenterHorizontally) {
         PersonAvatar(
             livePerson,
-            Modifier.size(88.dp).clickable { pickImageLauncher.launch(PickVisualMediaRequest(ActivityResultContracts.PickVisualMedia.ImageOnly)) },
+            Modifier.size(88.dp).clickable(onClick = PickPersonPhotoAction(pickImageLauncher, isCurrentFamilyDemo, showDemoRestrictionDialog)),
             32.sp
         )
         Spacer(Modifier.height(10.dp))
@@ -320,7 +322,7 @@ internal fun PersonDetailItemContent(
             listOfNotNull(livePerson.gender, livePerson.generation?.let { "第${it}世" }).joinToString(" · "),
             color = TreeGray, fontSize = 13.sp
         )
-        TextButton(onClick = { showEditDialog.value = true }) { Text("编辑资料", color = TreeBlue) }
+        TextButton(onClick = { if (isCurrentFamilyDemo.value) showDemoRestrictionDialog.value = true else showEditDialog.value = true }) { Text("编辑资料", color = TreeBlue) }
         if (biography.isNotBlank()) {
             TextButton(onClick = PlayBiographyAction(isPlaying, isPaused, context, livePerson, biography, hasCachedAudio)) {
                 Text(
