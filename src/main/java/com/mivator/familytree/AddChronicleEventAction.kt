@@ -3,6 +3,7 @@ package com.mivator.familytree
 import com.mivator.familytree.data.entity.ChronicleEvent
 import com.mivator.familytree.service.qwen.ManualChronicleEvent
 import com.mivator.familytree.service.qwen.ProxyClient
+import kotlin.coroutines.cancellation.CancellationException
 
 suspend fun addChronicleEventAction(event: ChronicleEvent, viewModel: MainViewModel) {
     try {
@@ -26,6 +27,8 @@ suspend fun addChronicleEventAction(event: ChronicleEvent, viewModel: MainViewMo
         } else {
             viewModel._toastMessage.value = resp.message ?: "添加失败"
         }
+    } catch (e: CancellationException) {
+        throw e
     } catch (e: Exception) {
         viewModel._toastMessage.value = "添加失败: ${e.message}"
     }
