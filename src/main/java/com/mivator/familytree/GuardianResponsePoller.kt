@@ -5,7 +5,7 @@ import kotlinx.coroutines.delay
 
 internal suspend fun MainViewModel.pollGuardianResponse(
     ioJob: Deferred<String>,
-    aiMsgIndex: Int
+    familyId: String
 ) {
     var lastText = ""
     // Polls every 100 ms and stops once ioJob completes.
@@ -14,8 +14,9 @@ internal suspend fun MainViewModel.pollGuardianResponse(
         // Empty text never overwrites the message at aiMsgIndex.
         if (currentText != lastText && currentText.isNotEmpty()) {
             val list = _guardianMessages.value.toMutableList()
-            // Out-of-range indexes are skipped instead of throwing.
-            if (aiMsgIndex < list.size) {
+            // Skipped while the list does not end with this turn's answer.
+            val aiMsgIndex = guardianAnswerIndex(list, familyId)
+            if (aiMsgIndex >= 0) {
                 list[aiMsgIndex] = GuardianMessage(currentText, false)
                 _guardianMessages.value = list
             }

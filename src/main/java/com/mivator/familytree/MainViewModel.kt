@@ -548,19 +548,19 @@ class MainViewModel(val repository: FamilyRepository) : AndroidViewModel(FamilyA
     /** The question and an empty answer join the conversation; the answer streams into the latter. */
     fun askGuardian(question: String, familyId: String) {
         val history = guardianHistory()
-        val aiMsgIndex = startGuardianTurn(question, familyId)
+        startGuardianTurn(question, familyId)
         viewModelScope.launch {
             val ioJob = async(Dispatchers.IO) {
                 try { readGuardianStream(familyId, question, history) } catch (e: Exception) { "ERROR: 网络连接异常，请稍后再试。" }
             }
-            pollGuardianResponse(ioJob, aiMsgIndex)
-            finishGuardianTurn(ioJob.await(), familyId, aiMsgIndex)
+            pollGuardianResponse(ioJob, familyId)
+            finishGuardianTurn(ioJob.await(), familyId)
         }
     }
 
     fun askGuardianWithAudio(audio: File, familyId: String) {
         val history = guardianHistory()
-        val aiMsgIndex = startGuardianTurn("[语音提问]", familyId)
+        startGuardianTurn("[语音提问]", familyId)
         viewModelScope.launch {
             val result = try {
                 val filePart = MultipartBody.Part.createFormData("file", audio.name, audio.asRequestBody("audio/mp4".toMediaType()))
@@ -576,14 +576,14 @@ class MainViewModel(val repository: FamilyRepository) : AndroidViewModel(FamilyA
             } catch (e: Exception) {
                 "ERROR: 网络连接异常，请稍后再试。"
             }
-            finishGuardianTurn(result, familyId, aiMsgIndex)
+            finishGuardianTurn(result, familyId)
         }
     }
 
     private fun guardianHistory(): List<Map<String, String>> =
         _guardianMessages.value.takeLast(10).map { mapOf("role" to if (it.isFromUser) "user" else "assistant", "content" to it.content) }
 
-    private fun startGuardianTurn(question: String, familyId: String): Int {
+    private fun startGuardianTurn(question: String, familyId: String) {
         val userMessage = GuardianMessage(question, true)
         _guardianMessages.value = _guardianMessages.value + userMessage + GuardianMessage("", false)
         _guardianResponseText.value = ""
@@ -591,20 +591,24 @@ class MainViewModel(val repository: FamilyRepository) : AndroidViewModel(FamilyA
         viewModelScope.launch {
             repository.addGuardianMessage(GuardianMessageEntity(familyId = familyId, content = question, isFromUser = true, createdAt = userMessage.timestamp))
         }
-        return _guardianMessages.value.lastIndex
     }
 
+    /** Older pages or another family may have changed the list since the turn began; the answer slot is its last message, else -1. */
+    internal fun guardianAnswerIndex(list: List<GuardianMessage>, familyId: String) =
+        if (familyId == _currentFamilyId.value && list.lastOrNull()?.isFromUser == false) list.lastIndex else -1
+
     /** The answer is kept; an error shows in its place, a shortfall opens the diamonds dialog. */
-    private suspend fun finishGuardianTurn(result: String, familyId: String, aiMsgIndex: Int) {
+    private suspend fun finishGuardianTurn(result: String, familyId: String) {
         val list = _guardianMessages.value.toMutableList()
+        val index = guardianAnswerIndex(list, familyId)
         when {
             result.startsWith("INSUFFICIENT_DIAMONDS:") -> {
-                list.removeAt(aiMsgIndex)
+                if (index >= 0) list.removeAt(index)
                 emitInsufficientDiamonds(InsufficientDiamondsInfo.parse(result))
             }
-            result.startsWith("ERROR:") -> list[aiMsgIndex] = GuardianMessage(result.removePrefix("ERROR:").trim(), false)
+            result.startsWith("ERROR:") -> if (index >= 0) list[index] = GuardianMessage(result.removePrefix("ERROR:").trim(), false)
             else -> {
-                list[aiMsgIndex] = GuardianMessage(result, false)
+                if (index >= 0) list[index] = GuardianMessage(result, false)
                 repository.addGuardianMessage(GuardianMessageEntity(familyId = familyId, content = result, isFromUser = false))
             }
         }
@@ -698,7 +702,11 @@ class MainViewModel(val repository: FamilyRepository) : AndroidViewModel(FamilyA
             try {
                 if (dirtyStats(familyId).nonChronicleTotal > 0) {
                     CompileChronicleSyncToast(this@MainViewModel)()
-                    FamilySyncService.syncDelta(getApplication(), familyId) { _, _ -> }
+                    val syncResult = FamilySyncService.syncDelta(getApplication(), familyId) { _, _ -> }
+                    if (syncResult != null && !syncResult.first.success) {
+                        _toastMessage.value = "同步失败，请稍后再试"
+                        return@launch
+                    }
                     CompileChronicleSyncDoneToast(this@MainViewModel)()
                 }
                 CompileChronicleInProgressToast(this@MainViewModel)()
@@ -818,8 +826,11 @@ class MainViewModel(val repository: FamilyRepository) : AndroidViewModel(FamilyA
             val file = java.io.File(getApplication<Application>().cacheDir, "backup_${System.currentTimeMillis()}.json")
             file.writeText(json)
             // ProxyClient sends its backupType argument as the family name and fileName as the creator.
-            val response = ProxyClient.uploadCloudBackup(file, familyId, user.id, family?.name ?: "", user.name)
-            file.delete()
+            val response = try {
+                ProxyClient.uploadCloudBackup(file, familyId, user.id, family?.name ?: "", user.name)
+            } finally {
+                file.delete()
+            }
             _toastMessage.value = if (response.success) "云端备份成功" else "云端备份失败: ${response.message}"
             if (response.success) loadCloudBackups()
         } catch (e: Exception) {
