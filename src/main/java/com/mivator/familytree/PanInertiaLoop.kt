@@ -68,12 +68,13 @@ private class PanInertiaLoop(
 
             val pCount = pressedChanges.size
 
-            // 手指数变化时重置
-            if (activelyDosingPointers != pCount && pCount > 0) {
+            // 手指模式变化时重置
+            val mode = if (pCount == 1) 1 else 2
+            if (activelyDosingPointers != mode && pCount > 0) {
                 // Three or more fingers share the two-finger mode, and only the first two changes
                 // are read. Resetting keeps samples from the previous mode out of the release
                 // velocity.
-                activelyDosingPointers = if (pCount == 1) 1 else 2
+                activelyDosingPointers = mode
                 velocityTracker.resetTracking()
             }
 
