@@ -21,7 +21,7 @@ private class PersonListItem(private val items: List<PersonCard>, private val se
         // index must be within items.
         val p = items[index]
         Text(
-            "${p.name} (${p.generation}世)",
+            "${p.name} (${p.generation ?: "?"}世)",
             modifier = Modifier
                 .fillMaxWidth()
                 .clickable(onClick = SelectPersonAction(p, selId, searchText))
