@@ -138,6 +138,8 @@ fun StarFieldTreeScreen(
     var panVelY by remember { mutableFloatStateOf(0f) }
     var rotVelX by remember { mutableFloatStateOf(0f) }
     var rotVelY by remember { mutableFloatStateOf(0f) }
+    // True while a finger is down; the inertia loop waits until release
+    var dragging by remember { mutableStateOf(false) }
 
     // Guide checkbox state
     val dontShowGuide = remember { prefs.getBoolean("dont_show_guide", false) }
@@ -223,6 +225,7 @@ fun StarFieldTreeScreen(
     LaunchedEffect(Unit) {
         while (true) {
             delay(16)
+            if (dragging) continue
             // Velocity decays by 10% per tick of roughly 16 ms. A 10 px flick drops below the 0.05
             // cutoff after about 51 ticks, roughly 0.8 s.
             if (abs(panVelX) > 0.05f || abs(panVelY) > 0.05f) {
@@ -368,6 +371,7 @@ fun StarFieldTreeScreen(
                 .pointerInput(Unit) {
                     awaitEachGesture {
                         awaitFirstDown()
+                        dragging = true
                         do {
                             val event = awaitPointerEvent()
                             // Two or more pressed pointers zoom and rotate. Exactly one pointer
@@ -397,6 +401,7 @@ fun StarFieldTreeScreen(
                             // sees plain taps.
                             event.changes.forEach { if (it.positionChanged()) it.consume() }
                         } while (event.changes.any { it.pressed })
+                        dragging = false
                     }
                 }
                 .pointerInput(
@@ -859,8 +864,8 @@ fun StarFieldTreeScreen(
             }
         }
 
-        val selPerson = remember(selId) { persons.firstOrNull { p: PersonCard -> p.id == selId } }
-        val displayPerson = selPerson ?: persons.firstOrNull()
+        val selPerson = remember(selId, persons) { persons.firstOrNull { p: PersonCard -> p.id == selId } }
+        val displayPerson = selPerson
         AnimatedVisibility(
             visible = selId.isNotEmpty(),
             modifier = Modifier
@@ -883,7 +888,7 @@ fun StarFieldTreeScreen(
                 ) {
                     Column(Modifier.padding(16.dp)) {
                         Text(person.name, fontSize = 20.sp, maxLines = 1, color = Color.White)
-                        Text("${person.gender}", fontSize = 12.sp, color = Color.Gray)
+                        Text(person.gender.orEmpty(), fontSize = 12.sp, color = Color.Gray)
                     }
                 }
             }
