@@ -76,7 +76,7 @@ fun buildTreeLayout(
     // Build canonical ID mapping
     val canonicalOf = mutableMapOf<String, String>()
     allPersons.forEach { p ->
-        canonicalOf[p.id] = if (p.id in mergedIds) spouseOf[p.id] ?: p.id else p.id
+        canonicalOf[p.id] = if (p.id in mergedIds) mergeTarget.entries.firstOrNull { it.value == p.id }?.key ?: p.id else p.id
     }
 
     val substantive = allPersons.filter { it.id !in mergedIds }
