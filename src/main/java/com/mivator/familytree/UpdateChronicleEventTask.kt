@@ -3,6 +3,7 @@ package com.mivator.familytree
 import com.mivator.familytree.data.entity.ChronicleEvent
 import com.mivator.familytree.service.qwen.ManualChronicleEvent
 import com.mivator.familytree.service.qwen.ProxyClient
+import kotlin.coroutines.cancellation.CancellationException
 
 internal suspend fun MainViewModel.updateChronicleEvent(event: ChronicleEvent) {
     try {
@@ -25,8 +26,10 @@ internal suspend fun MainViewModel.updateChronicleEvent(event: ChronicleEvent) {
         } else {
             _toastMessage.value = response.message ?: "更新失败"
         }
+    } catch (e: CancellationException) {
+        throw e
     } catch (e: Exception) {
-        // Exceptions become a toast instead of propagating to the caller.
+        // Other exceptions become a toast instead of propagating to the caller.
         _toastMessage.value = "更新失败: ${e.message}"
     }
 }
