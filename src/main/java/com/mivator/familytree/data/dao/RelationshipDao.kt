@@ -72,7 +72,7 @@ interface RelationshipDao {
             -- Base case: 直接父母
             SELECT fromPersonId, 1 
             FROM relationships 
-            WHERE toPersonId = :personId AND type = 'PARENT_CHILD'
+            WHERE toPersonId = :personId AND type = 'PARENT_CHILD' AND isDeleted = 0
             
             UNION ALL
             
@@ -80,7 +80,7 @@ interface RelationshipDao {
             SELECT r.fromPersonId, a.depth + 1
             FROM relationships r
             JOIN ancestors a ON r.toPersonId = a.id
-            WHERE r.type = 'PARENT_CHILD' AND a.depth < :maxDepth
+            WHERE r.type = 'PARENT_CHILD' AND r.isDeleted = 0 AND a.depth < :maxDepth
         )
         SELECT * FROM person_cards 
         WHERE id IN (SELECT id FROM ancestors)
@@ -100,7 +100,7 @@ interface RelationshipDao {
             -- Base case: 直接子女
             SELECT toPersonId, 1 
             FROM relationships 
-            WHERE fromPersonId = :personId AND type = 'PARENT_CHILD'
+            WHERE fromPersonId = :personId AND type = 'PARENT_CHILD' AND isDeleted = 0
             
             UNION ALL
             
@@ -108,7 +108,7 @@ interface RelationshipDao {
             SELECT r.toPersonId, d.depth + 1
             FROM relationships r
             JOIN descendants d ON r.fromPersonId = d.id
-            WHERE r.type = 'PARENT_CHILD' AND d.depth < :maxDepth
+            WHERE r.type = 'PARENT_CHILD' AND r.isDeleted = 0 AND d.depth < :maxDepth
         )
         SELECT * FROM person_cards 
         WHERE id IN (SELECT id FROM descendants)
@@ -125,13 +125,13 @@ interface RelationshipDao {
     @Transaction
     @Query("""
         SELECT * FROM person_cards WHERE id IN (
-            SELECT fromPersonId FROM relationships WHERE toPersonId = :personId AND type = 'PARENT_CHILD' -- Parents
+            SELECT fromPersonId FROM relationships WHERE toPersonId = :personId AND type = 'PARENT_CHILD' AND isDeleted = 0 -- Parents
             UNION
-            SELECT toPersonId FROM relationships WHERE fromPersonId = :personId AND type = 'PARENT_CHILD' -- Children
+            SELECT toPersonId FROM relationships WHERE fromPersonId = :personId AND type = 'PARENT_CHILD' AND isDeleted = 0 -- Children
             UNION
-            SELECT toPersonId FROM relationships WHERE fromPersonId = :personId AND type = 'SPOUSE'       -- Spouse (Out)
+            SELECT toPersonId FROM relationships WHERE fromPersonId = :personId AND type = 'SPOUSE' AND isDeleted = 0       -- Spouse (Out)
             UNION
-            SELECT fromPersonId FROM relationships WHERE toPersonId = :personId AND type = 'SPOUSE'       -- Spouse (In)
+            SELECT fromPersonId FROM relationships WHERE toPersonId = :personId AND type = 'SPOUSE' AND isDeleted = 0       -- Spouse (In)
         )
     """)
     /**
