@@ -96,8 +96,8 @@ class UserPreferences(private val context: Context) {
         context.dataStore.edit { preferences ->
             preferences[USER_ID] = user.id
             preferences[USER_NAME] = user.name
-            user.avatarUrl?.let { preferences[USER_AVATAR] = it }
-            user.phone?.let { preferences[USER_PHONE] = it }
+            user.avatarUrl?.let { preferences[USER_AVATAR] = it } ?: preferences.remove(USER_AVATAR)
+            user.phone?.let { preferences[USER_PHONE] = it } ?: preferences.remove(USER_PHONE)
             preferences[LOGIN_TYPE] = user.loginType.name
             preferences[IS_VIP] = user.isVip
             // A null expiry removes the key so an earlier expiry does not survive.
