@@ -305,7 +305,8 @@ class FamilyRepository(
             isDeleted = false
         )
         mediaDao.insert(versioned)
-        logAction(media.personId ?: "unknown", "ADD_MEDIA", "MEDIA", media.id, "Added media ${media.localPath}")
+        val familyId = media.personId?.let { personCardDao.getById(it)?.familyId } ?: "unknown"
+        logAction(familyId, "ADD_MEDIA", "MEDIA", media.id, "Added media ${media.localPath}")
     }
 
     suspend fun addMediaBatch(mediaList: List<Media>) {
@@ -329,7 +330,8 @@ class FamilyRepository(
         }
         mediaDao.insertAll(versioned)
         // One audit entry covers the whole batch.
-        logAction(mediaList.last().personId ?: "unknown", "ADD_MEDIA_BATCH", "MEDIA", "batch", "Added ${mediaList.size} items")
+        val familyId = mediaList.last().personId?.let { personCardDao.getById(it)?.familyId } ?: "unknown"
+        logAction(familyId, "ADD_MEDIA_BATCH", "MEDIA", "batch", "Added ${mediaList.size} items")
     }
 
     suspend fun deleteMedia(mediaIds: List<String>) {
