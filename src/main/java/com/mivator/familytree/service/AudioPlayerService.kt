@@ -92,8 +92,8 @@ object AudioPlayerService {
         // over.
         _playbackState.value = PlaybackState(isLoading = true, personId = personId, personName = personName, audioPath = audioPath)
 
+        val player = MediaPlayer()
         try {
-            val player = MediaPlayer()
 
             // 支持网络 URL 和本地文件路径
             val isRemote = audioPath.startsWith("http://") || audioPath.startsWith("https://")
@@ -163,6 +163,7 @@ object AudioPlayerService {
 
         } catch (e: Exception) {
             Log.e(TAG, "播放失败", e)
+            player.release()
             _playbackState.value = PlaybackState(
                 errorMessage = "播放失败: ${e.message}"
             )
@@ -203,7 +204,7 @@ object AudioPlayerService {
         val currentState = _playbackState.value
         // Runs before the state reset below. The position comes from state, which the loop
         // refreshes every 500 ms, so it can lag the player by up to that much.
-        currentState.personId?.let { savePosition(it, currentState.currentPosition) }
+        if (!currentState.isLoading) currentState.personId?.let { savePosition(it, currentState.currentPosition) }
         mediaPlayer?.stop()
         releaseMediaPlayer()
         updateJob?.cancel()
