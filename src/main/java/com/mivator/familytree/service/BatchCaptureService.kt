@@ -16,6 +16,7 @@ import com.mivator.familytree.service.qwen.QwenClient
 
 import java.io.File
 
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
@@ -111,6 +112,7 @@ class BatchCaptureService : Service() {
     /**
      * Guards against a second START while a batch runs. A second request is dropped, not queued.
      */
+    @Volatile
     private var isRunning = false
 
     override fun onStartCommand(intent: Intent?, flags: Int, startId: Int): Int {
@@ -260,6 +262,7 @@ class BatchCaptureService : Service() {
                         successCount++
 
                     } catch (e: Exception) {
+                        if (e is CancellationException) throw e
                         Log.e("BatchCaptureService", "第${i + 1}张处理失败", e)
                         // 检查是否是资源不足错误
                         if (e.message?.contains("INSUFFICIENT_DIAMONDS:") == true) {
@@ -339,6 +342,7 @@ class BatchCaptureService : Service() {
                 }
 
             } catch (e: Exception) {
+                if (e is CancellationException) throw e
                 // Reached when no file could be copied, or when an exception is thrown outside the
                 // per-image try.
                 Log.e("BatchCaptureService", "批量处理失败", e)
@@ -366,6 +370,8 @@ class BatchCaptureService : Service() {
 
             // 延迟停止服务
             delay(5000)
+            // A batch started during the delay keeps the service running.
+            if (isRunning) return@launch
             // Runs after both the success path and the outer catch. After this, onDestroy cancels
             // serviceScope.
             stopForeground(STOP_FOREGROUND_REMOVE)
