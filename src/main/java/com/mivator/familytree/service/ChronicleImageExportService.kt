@@ -457,6 +457,10 @@ class ChronicleImageExportService(private val context: Context) {
         }
         // Right-aligned so the label ends 20px left of the dot. The baseline offset roughly
         // centres the text on the dot.
+        val yearLabelWidth = yearPaint.measureText(event.yearLabel)
+        if (yearLabelWidth > TIMELINE_X - DOT_RADIUS - 20) {
+            yearPaint.textScaleX = (TIMELINE_X - DOT_RADIUS - 20) / yearLabelWidth
+        }
         canvas.drawText(event.yearLabel, TIMELINE_X - DOT_RADIUS - 20, dotY + YEAR_SIZE / 3 + 5, yearPaint)
 
         // 事件卡片
@@ -510,9 +514,10 @@ class ChronicleImageExportService(private val context: Context) {
 
         // 图片（IMAGE 类型时）
         if (event.type == ChronicleType.IMAGE && event.mediaUrls.isNotEmpty()) {
+            val imageTop = textY
             try {
                 // mediaUrls is comma-separated and only the first URL is drawn. If loading fails,
-                // no image appears and the summary follows the title.
+                // no image appears but its space is still reserved.
                 val urls = event.mediaUrls.split(",")
                 val firstUrl = urls.first().trim()
                 if (firstUrl.isNotEmpty()) {
@@ -540,6 +545,7 @@ class ChronicleImageExportService(private val context: Context) {
             } catch (e: Exception) {
                 e.printStackTrace()
             }
+            textY = imageTop + 200f + 15f
         }
 
         // 摘要
@@ -577,9 +583,14 @@ class ChronicleImageExportService(private val context: Context) {
             connection.connectTimeout = 5000
             connection.readTimeout = 5000
             connection.doInput = true
-            connection.connect()
-            val inputStream = connection.inputStream
-            BitmapFactory.decodeStream(inputStream)
+            try {
+                connection.connect()
+                connection.inputStream.use { inputStream ->
+                    BitmapFactory.decodeStream(inputStream)
+                }
+            } finally {
+                (connection as? java.net.HttpURLConnection)?.disconnect()
+            }
         } catch (e: Exception) {
             null
         }
@@ -590,7 +601,7 @@ class ChronicleImageExportService(private val context: Context) {
      */
     private fun saveToFile(bitmap: Bitmap, familyName: String): File {
         // The millisecond timestamp keeps repeated exports from overwriting each other.
-        val fileName = "${familyName}家族编年史_${System.currentTimeMillis()}.png"
+        val fileName = "${familyName.replace(File.separatorChar, '_')}家族编年史_${System.currentTimeMillis()}.png"
         // This is app-specific external storage, so writing here needs no storage permission.
         val picturesDir = File(context.getExternalFilesDir(Environment.DIRECTORY_PICTURES), "编年史导出")
         if (!picturesDir.exists()) {
