@@ -103,9 +103,18 @@ object ErrorReporter {
                 .url(System.getProperty("familytree.errorReportUrl") ?: "https://api.example/api/error-report")
                 .post(body)
                 .build()
-            // execute() blocks this thread until the upload finishes or times out. close()
+            // execute() runs on a worker thread, as the main thread may not do network I/O;
+            // join() blocks this thread until the upload finishes or times out. close()
             // releases the response.
-            client.newCall(httpRequest).execute().close()
+            val worker = Thread {
+                try {
+                    client.newCall(httpRequest).execute().close()
+                } catch (e: Exception) {
+                    Log.e(TAG, "同步上报崩溃失败", e)
+                }
+            }
+            worker.start()
+            worker.join()
         } catch (e: Exception) {
             Log.e(TAG, "同步上报崩溃失败", e)
         }
