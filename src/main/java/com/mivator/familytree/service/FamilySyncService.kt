@@ -20,6 +20,7 @@ import com.mivator.familytree.data.entity.MediaType
 import com.mivator.familytree.service.qwen.ProxyClient
 import com.mivator.familytree.service.qwen.ProxyResponse
 import com.mivator.familytree.service.qwen.SyncCheckRequest
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
@@ -168,6 +169,7 @@ class FamilySyncService : Service() {
                 // One archive per family in the cache directory; a later run for the same family
                 // overwrites it.
                 val zipFile = File(context.cacheDir, "family_sync_delta_$familyId.zip")
+                val failedUris = mutableSetOf<String>()
                 ZipOutputStream(zipFile.outputStream().buffered()).use { zos ->
                     zos.putNextEntry(ZipEntry("family_data.json"))
                     val jsonData = Gson().toJson(payload)
@@ -227,6 +229,7 @@ class FamilySyncService : Service() {
                             }
                         } catch (e: Exception) {
                             Log.w("SyncService", "Failed to add media: $localUriStr", e)
+                            failedUris.add(localUriStr)
                         }
                         // Packing progress runs from 50 up to at most 70; for example 3 packed out
                         // of 4 tasks gives 50 + 60 / 4 = 65. The divisor is held at 1 or more so
@@ -248,11 +251,11 @@ class FamilySyncService : Service() {
                     val syncTimestamp = checkResponse?.serverTimestamp ?: System.currentTimeMillis()
                     repository.updateLastSyncTimestamp(familyId, syncTimestamp)
                     
-                    repository.markPersonsSynced(upsertPersons.map { it.id })
+                    repository.markPersonsSynced(upsertPersons.filter { it.avatarUri !in failedUris }.map { it.id })
                     repository.markRelationshipsSynced(upsertRelationships.map { it.id })
                     repository.markLifeEventsSynced(upsertLifeEvents.map { it.id })
-                    repository.markMediaSynced(upsertMedia.map { it.id })
-                    repository.markPersonPhotosSynced(upsertPersonPhotos.map { it.id })
+                    repository.markMediaSynced(upsertMedia.filter { it.localPath !in failedUris }.map { it.id })
+                    repository.markPersonPhotosSynced(upsertPersonPhotos.filter { it.photoUri !in failedUris }.map { it.id })
                     repository.markChronicleSynced(dirtyChronicle.map { it.id })
                     
                 }
@@ -322,6 +325,8 @@ class FamilySyncService : Service() {
                     showErrorNotification(response.error ?: "同步失败")
                 }
 
+            } catch (e: CancellationException) {
+                throw e
             } catch (e: Exception) {
                 Log.e("SyncService", "Sync failed", e)
                 showErrorNotification(e.message ?: "同步失败")
