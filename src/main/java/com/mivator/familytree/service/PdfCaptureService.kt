@@ -22,6 +22,7 @@ import com.mivator.familytree.service.qwen.QwenClient
 import java.io.File
 import java.io.FileOutputStream
 
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
@@ -187,9 +188,11 @@ class PdfCaptureService : Service() {
         
         // 在服务作用域中处理
         serviceScope.launch {
+            var tempPdf: File? = null
             try {
                 // 复制PDF文件到临时目录
                 val pdfFile = copyUriToTempFile(uri) ?: throw Exception("无法读取PDF文件")
+                tempPdf = pdfFile
                 
                 // 更新通知为上传状态
                 _progress.value = PdfProgress(message = "正在上传PDF...")
@@ -259,6 +262,7 @@ class PdfCaptureService : Service() {
                 sendBroadcast(intent)
                 
             } catch (e: Exception) {
+                if (e is CancellationException) throw e
                 Log.e("PdfCaptureService", "PDF处理失败", e)
                 _progress.value = PdfProgress(
                     isComplete = true,
@@ -277,14 +281,19 @@ class PdfCaptureService : Service() {
                     setPackage(packageName)
                 }
                 sendBroadcast(intent)
+            } finally {
+                try { tempPdf?.delete() } catch (_: Exception) {}
             }
             
             // 延迟后停止服务
             kotlinx.coroutines.delay(5000)
             // This runs on both the success and the failure path, 5 seconds after the outcome is
-            // posted. The completion notice stays because it has a different id.
-            stopForeground(STOP_FOREGROUND_REMOVE)
-            stopSelf()
+            // posted, unless a new run has started meanwhile. The completion notice stays because
+            // it has a different id.
+            if (!isRunning) {
+                stopForeground(STOP_FOREGROUND_REMOVE)
+                stopSelf()
+            }
         }
     }
     
