@@ -113,12 +113,12 @@ object SyncEstimator {
     }
 
     /**
-     * A parse error, a failed open or a null stream all return 0.
+     * A parse error, a failed open, a null descriptor or an unknown length all return 0.
      */
     private fun getFileSize(context: Context, uriString: String): Long {
         return try {
             val uri = Uri.parse(uriString)
-            context.contentResolver.openInputStream(uri)?.use { it.available().toLong() } ?: 0L
+            context.contentResolver.openAssetFileDescriptor(uri, "r")?.use { it.length.coerceAtLeast(0L) } ?: 0L
         } catch (_: Exception) {
             0L
         }
