@@ -129,8 +129,8 @@ object TtsService {
                         connection.connectTimeout = 30000
                         connection.readTimeout = 60000
                         
-                        val inputStream = connection.getInputStream()
-                        val outputStream = FileOutputStream(audioFile)
+                        connection.getInputStream().use { inputStream ->
+                        FileOutputStream(audioFile).use { outputStream ->
                         
                         val buffer = ByteArray(4096)
                         var bytesRead: Int
@@ -146,8 +146,11 @@ object TtsService {
                         inputStream.close()
                         
                         Log.d(TAG, "音频已缓存: ${audioFile.absolutePath}, 大小: ${totalBytes} bytes, 格式: ${extension}")
+                        }
+                        }
                     } catch (e: Exception) {
                         Log.e(TAG, "缓存音频失败", e)
+                        audioFile.delete()
                         // Rethrown so that the outer handler sets the Error state.
                         throw e
                     }
