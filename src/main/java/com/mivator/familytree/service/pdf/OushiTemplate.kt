@@ -144,7 +144,7 @@ class OushiTemplate : PdfTemplate {
 
         // 分页处理
         var currentPage: PdfDocument.Page? = null
-        var pageCounter = 1
+        var pageCounter = 0
 
         // Fifteen rows fit on a page: 100 + 30 header + 15 × 28 ends at y=550, well inside the
         // border at 812.
