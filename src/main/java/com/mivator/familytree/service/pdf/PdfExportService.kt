@@ -34,7 +34,7 @@ class PdfExportService(private val context: Context) {
             template.generateBiographyPages(document, familyData.persons, familyData.lifeEvents, familyData.relationships, paint, pageInfo, null)
 
             progressCallback(90, "正在保存 PDF...")
-            val file = File(context.cacheDir, "${familyData.familyName}_${template.name}_${System.currentTimeMillis()}.pdf")
+            val file = File(context.cacheDir, "${familyData.familyName.replace(File.separatorChar, '_')}_${template.name}_${System.currentTimeMillis()}.pdf")
             file.outputStream().use { document.writeTo(it) }
             progressCallback(100, "导出完成")
             file
