@@ -269,7 +269,7 @@ class SushiTemplate : PdfTemplate {
         // 2, 4, 7, 8] titled "第1-8世".
         val genChunks = byGeneration.keys.toList().chunked(5)
 
-        var pageNum = 1
+        var pageNum = 0
         var currentPage: PdfDocument.Page? = null
         var canvas: Canvas? = null
 
