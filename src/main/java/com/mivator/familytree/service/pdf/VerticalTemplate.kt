@@ -153,9 +153,10 @@ class VerticalTemplate : PdfTemplate {
          * 返回序列长度，0表示不是年份序列
          */
         fun isYearSequence(text: String, startIndex: Int): Int {
-            // The run is counted from startIndex to the first non-digit. An index past the end, or
-            // a run of length 1 or 5+, returns 0.
+            // The run is counted from startIndex to the first non-digit. An index past the end, an
+            // index inside a digit run, or a run of length 1 or 5+, returns 0.
             if (startIndex >= text.length) return 0
+            if (startIndex > 0 && text[startIndex - 1].isDigit()) return 0
             
             var length = 0
             var i = startIndex
@@ -361,7 +362,7 @@ class VerticalTemplate : PdfTemplate {
         val headerText = "$familyName · 第${page}卷 · 第${totalPages}页"
         val headerWidth = headerPaint.measureText(headerText)
         // 297.5 is half the 595-point page width.
-        val centerX = 297.5f - headerWidth / 2
+        val centerX = 297.5f
         canvas.drawText(headerText, centerX, headerY, headerPaint)
     }
 
@@ -405,7 +406,7 @@ class VerticalTemplate : PdfTemplate {
         }
         val decorText = "传统竖排 · 从右向左"
         val decorWidth = decorPaint.measureText(decorText)
-        canvas.drawText(decorText, 297.5f - decorWidth / 2, 702f, decorPaint)
+        canvas.drawText(decorText, 297.5f, 702f, decorPaint)
     }
 
     // ==================== 族谱树 ====================
@@ -532,13 +533,12 @@ class VerticalTemplate : PdfTemplate {
             val genMarkX = contentRight - genTitlePaint.measureText(genMarkText) - 10f
             canvas.drawText(genMarkText, genMarkX, boxTop - 8f, genTitlePaint)
 
-            // 同代人物横向居中排列，放不下时靠左
+            // 同代人物横向居中排列，放不下时收窄间距
             val maxRowWidth = availableWidth - 80f
-            val rowWidth = persons.size * boxWidth + (persons.size - 1) * COLUMN_GAP
-            val rowStartX = if (rowWidth > maxRowWidth) contentLeft else (maxRowWidth - rowWidth) / 2 + contentLeft
+            val (rowStartX, pitch) = rowStartAndPitch(persons.size, boxWidth, maxRowWidth, contentLeft)
 
             persons.forEachIndexed { personIndex, person ->
-                val boxLeft = rowStartX + personIndex * (boxWidth + COLUMN_GAP)
+                val boxLeft = rowStartX + personIndex * pitch
 
                 val fillPaint = Paint().apply {
                     color = BOX_FILL_COLOR
@@ -585,11 +585,10 @@ class VerticalTemplate : PdfTemplate {
                                 // This must use the same start-x formula as the row where the
                                 // child is drawn, so the line ends over the child's box centre. If
                                 // either formula changes, change the other too.
-                                val nextRowWidth = nextPersons.size * boxWidth + (nextPersons.size - 1) * COLUMN_GAP
-                                val nextRowStartX = if (nextRowWidth > maxRowWidth) contentLeft else (maxRowWidth - nextRowWidth) / 2 + contentLeft
+                                val (nextRowStartX, nextPitch) = rowStartAndPitch(nextPersons.size, boxWidth, maxRowWidth, contentLeft)
                                 drawPolylineConnection(
                                     canvas, centerX, boxBottom,
-                                    nextRowStartX + childIndex * (boxWidth + COLUMN_GAP) + boxWidth / 2,
+                                    nextRowStartX + childIndex * nextPitch + boxWidth / 2,
                                     nextRowCenterY - boxHeight / 2,
                                     linePaint
                                 )
@@ -599,6 +598,12 @@ class VerticalTemplate : PdfTemplate {
                 }
             }
         }
+    }
+
+    private fun rowStartAndPitch(count: Int, boxWidth: Float, maxRowWidth: Float, contentLeft: Float): Pair<Float, Float> {
+        val pitch = if (count > 1) minOf(boxWidth + COLUMN_GAP, (maxRowWidth - boxWidth) / (count - 1)) else boxWidth + COLUMN_GAP
+        val rowWidth = (count - 1) * pitch + boxWidth
+        return Pair((maxRowWidth - rowWidth) / 2 + contentLeft, pitch)
     }
 
     /**
@@ -708,7 +713,7 @@ class VerticalTemplate : PdfTemplate {
             val maxRows = charsPerColumn - 2
 
             // 人物世代标记
-            val personMark = "第${person.generation ?: 1}世"
+            val personMark = "第${person.generation ?: 0}世"
             drawVerticalTextColumn(canvas, personMark, column * 36f + 50f, 100f, generationPaint, GRID_SIZE, maxRows)
             column--
 
@@ -718,17 +723,25 @@ class VerticalTemplate : PdfTemplate {
 
             // 内容（每行占一列）
             for (line in lines) {
-                // Lines that would fall left of column 0 are skipped, not carried to another page.
-                if (column >= 0) {
-                    drawVerticalTextColumn(canvas, line, column * 36f + 50f, 100f, contentPaint, GRID_SIZE, maxRows)
-                    column--
+                // Lines that would fall left of column 0 are carried to a new page.
+                if (column < 0) {
+                    PdfExportService.drawPageNumber(canvas, pageNumber, -1, paint)
+                    document.finishPage(page)
+                    page = document.startPage(pageInfo)
+                    canvas = page.canvas
+                    drawTraditionalBorder(canvas)
+                    pageNumber++
+                    drawPageHeader(canvas, "行传 (续)", "", 2, pageNumber, paint)
+                    column = lastColumn
                 }
+                drawVerticalTextColumn(canvas, line, column * 36f + 50f, 100f, contentPaint, GRID_SIZE, maxRows)
+                column--
             }
 
             // 间空一列
             column--
             if (column < 0) {
-                column = lastColumn
+                column = -1  // 下一人物将换页
             }
         }
 
