@@ -340,10 +340,12 @@ object QwenClient {
                 )
             } catch (e: Exception) {
                 Log.e("QwenClient", "批次 $batchCount 处理失败", e)
+                runCatching { ProxyClient.service.cleanupPdfSession(sessionId) }
                 throw Exception("批次 $batchCount 处理失败: ${e.message}")
             }
             
             if (!batchResponse.success) {
+                runCatching { ProxyClient.service.cleanupPdfSession(sessionId) }
                 if (batchResponse.error_code == "INSUFFICIENT_DIAMONDS" || batchResponse.error == "INSUFFICIENT_DIAMONDS") {
                     throw Exception("INSUFFICIENT_DIAMONDS:${batchResponse.message ?: ""}|||${batchResponse.actionRoute ?: "diamond_shop"}|||${batchResponse.actionText ?: "购买钻石"}")
                 }
@@ -404,8 +406,8 @@ object QwenClient {
         val mergedFamilyTitle = finalSessionData?.familyTitle
         val mergedMaxGen = finalSessionData?.maxGeneration ?: 0
         
-        // Cleanup runs only after the final result has been read, and a failure here is only
-        // logged.
+        // On the normal path, cleanup runs only after the final result has been read, and a
+        // failure here is only logged.
         try {
             ProxyClient.service.cleanupPdfSession(sessionId)
         } catch (e: Exception) {
@@ -679,7 +681,7 @@ object QwenClient {
             val mediaType = when (file.extension.lowercase()) {
                 "txt" -> "text/plain"
                 "doc" -> "application/msword"
-                "docx" -> "application/msword"
+                "docx" -> "application/vnd.openxmlformats-officedocument.wordprocessingml.document"
                 "pdf" -> "application/pdf"
                 "jpg", "jpeg" -> "image/jpeg"
                 "png" -> "image/png"
@@ -812,8 +814,7 @@ object QwenClient {
          * The brackets are counted again on the current text, because the steps above may have
          * shortened it or added a closing quote. Brackets inside string literals are not counted.
          */
-        var arrayDepth = 0
-        var braceDepth = 0
+        val closers = ArrayDeque<Char>()
         inString = false
         escapeNext = false
         index = 0
@@ -823,20 +824,19 @@ object QwenClient {
                 escapeNext -> { escapeNext = false }
                 char == '\\' -> { escapeNext = true }
                 char == '"' -> { inString = !inString }
-                !inString && char == '{' -> braceDepth++
-                !inString && char == '}' -> braceDepth--
-                !inString && char == '[' -> arrayDepth++
-                !inString && char == ']' -> arrayDepth--
+                !inString && char == '{' -> closers.addLast('}')
+                !inString && char == '}' -> closers.removeLastOrNull()
+                !inString && char == '[' -> closers.addLast(']')
+                !inString && char == ']' -> closers.removeLastOrNull()
             }
             index++
         }
         
         /**
-         * All missing ] are appended before all missing }. The result goes back to Gson, which may
-         * still reject it.
+         * The missing closers are appended in reverse order of opening. The result goes back to
+         * Gson, which may still reject it.
          */
-        repeat(arrayDepth) { result += "]" }
-        repeat(braceDepth) { result += "}" }
+        while (closers.isNotEmpty()) { result += closers.removeLast() }
         
         return result
     }
