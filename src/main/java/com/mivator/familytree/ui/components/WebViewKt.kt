@@ -34,7 +34,7 @@ fun InternalWebView(
                 settings.domStorageEnabled = true
                 settings.useWideViewPort = true
                 settings.loadWithOverviewMode = true
-                settings.mixedContentMode = WebSettings.MIXED_CONTENT_ALWAYS_ALLOW
+                settings.mixedContentMode = WebSettings.MIXED_CONTENT_NEVER_ALLOW
 
                 // 注入桥接口，网页可通过 window.AndroidApp.xxx 呼叫本地
                 addJavascriptInterface(WebAppInterface(), "AndroidApp")
