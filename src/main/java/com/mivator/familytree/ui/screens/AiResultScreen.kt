@@ -283,7 +283,7 @@ fun AiResultScreen(
 
             // When this card is hidden, createNewFamily keeps its starting value of hasGeneration,
             // and that value is still sent to onConfirm.
-            if (!isPersonInfoMode && !isAudioMode && hasGeneration && suggestedFamilyName != null) {
+            if (!isPersonInfoMode && !isAudioMode && hasGeneration) {
                 Card(
                     modifier = Modifier.fillMaxWidth(),
                     colors = CardDefaults.cardColors(containerColor = Color(0xFFF3EDE4)),
