@@ -83,7 +83,7 @@ internal class BatchFatherPickerContent(
                 }
             }
             Spacer(modifier = Modifier.height(16.dp))
-            TextButton(onClick = { showFatherPicker.value = false }, modifier = Modifier.fillMaxWidth()) {}
+            TextButton(onClick = { showFatherPicker.value = false }, modifier = Modifier.fillMaxWidth()) { Text("取消") }
         }
     }
 }
