@@ -6,6 +6,7 @@ import androidx.compose.runtime.MutableState
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
+import java.util.TimeZone
 
 @OptIn(ExperimentalMaterial3Api::class)
 class BirthDatePickerConfirmAction(
@@ -19,6 +20,7 @@ class BirthDatePickerConfirmAction(
         if (dateMillis != null) {
             // Fields are zero-padded, so 5 March 2001 becomes "2001年03月05日".
             val dateStr = SimpleDateFormat("yyyy年MM月dd日", Locale.CHINA)
+                .apply { timeZone = TimeZone.getTimeZone("UTC") }
                 .format(Date(dateMillis))
             birthDate.value = dateStr
         }
