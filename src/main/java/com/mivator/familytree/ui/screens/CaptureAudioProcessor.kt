@@ -8,6 +8,7 @@ import com.mivator.familytree.service.AiProcessingService
 import com.mivator.familytree.service.qwen.InsufficientDiamondsInfo
 import com.mivator.familytree.service.qwen.QwenClient
 import java.io.File
+import kotlin.coroutines.cancellation.CancellationException
 import kotlin.jvm.internal.Ref
 
 /**
@@ -43,6 +44,7 @@ suspend fun CaptureAudioProcessor(
     } catch (e: Exception) {
         isProcessing.value = false
         isAudioProcessing.value = false
+        if (e is CancellationException) throw e
         // Errors carrying this prefix open the insufficient-diamonds flow; other errors show their
         // message.
         if (e.message?.contains("INSUFFICIENT_DIAMONDS:") == true) {
