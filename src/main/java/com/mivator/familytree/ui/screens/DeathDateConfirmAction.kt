@@ -17,6 +17,7 @@ internal class DeathDateConfirmAction(
                                 "yyyy年MM月dd日",
                                 java.util.Locale.CHINA
                             )
+                            sdf.timeZone = java.util.TimeZone.getTimeZone("UTC")
                             deathDate.value = sdf.format(java.util.Date(millis))
                         }
                         showDeathDatePicker.value = false
