@@ -65,7 +65,7 @@ internal class DemoRestrictionDialog(
                     Icon(l0.i0_2.a(), contentDescription = null, modifier = Modifier.size(28.dp), tint = Color(0xFFD05C1E))
                 }
                 Spacer(modifier = Modifier.height(14.dp))
-                Text("演示数据禁止修改", color = Color(0xFF4D4036), fontSize = 20.sp, fontWeight = FontWeight.f)
+                Text("演示数据禁止修改", color = Color(0xFF4D4036), fontSize = 20.sp, fontWeight = FontWeight.Bold)
                 Spacer(modifier = Modifier.height(8.dp))
                 Text("演示数据仅供浏览体验", color = Color(0xFF8A7F7A), fontSize = 14.sp)
             // Vertical gaps in this column run 14, 8, 20 and 24dp, from the icon down to the
@@ -74,7 +74,7 @@ internal class DemoRestrictionDialog(
             Surface(
                 modifier = Modifier.fillMaxWidth(),
                 shape = RoundedCornerShape(12.dp),
-                color = Color.h,
+                color = Color.White,
                 border = BorderStroke(1.dp, Color(0xFFEFE8DE))
             ) {
                 DemoRestrictionNotice()
