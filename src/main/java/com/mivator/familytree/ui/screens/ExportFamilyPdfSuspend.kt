@@ -9,6 +9,7 @@ import com.mivator.familytree.data.entity.Relationship
 import com.mivator.familytree.service.qwen.ProxyClient
 import java.io.File
 import java.io.FileOutputStream
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.withContext
@@ -120,7 +121,7 @@ suspend fun exportFamilyPdfSuspend(
         pdfStatus.value = "正在保存 PDF..."
         // Example: a family named "张族谱" gives "张_氏宗谱 <millis>.pdf"; the timestamp keeps repeated
         // exports from overwriting each other.
-        val outFile = File(context.cacheDir, "${familyName}_氏宗谱 ${System.currentTimeMillis()}.pdf")
+        val outFile = File(context.cacheDir, "${familyName.replace(File.separatorChar, '_')}_氏宗谱 ${System.currentTimeMillis()}.pdf")
         withContext(Dispatchers.IO) {
             FileOutputStream(outFile).use { fos ->
                 body.byteStream().use { input -> input.copyTo(fos) }
@@ -128,6 +129,8 @@ suspend fun exportFamilyPdfSuspend(
         }
         pdfResultFile.value = outFile
         pdfError.value = null
+    } catch (e: CancellationException) {
+        throw e
     } catch (e: Exception) {
         // Exceptions with no message fall back to toString so the dialog never shows an empty
         // error.
