@@ -6,7 +6,7 @@ internal class FamilyMenuDismiss(
     private val showFamilyMenu: MutableState<Boolean>
 ) : Function0<Unit> {
     override fun invoke() {
-        showFamilyMenu.value = true
+        showFamilyMenu.value = false
     }
 
 }
