@@ -47,7 +47,7 @@ fun groupByGeneration(persons: List<PersonCard>): Pair<TreeMap<Int, List<PersonC
 
 /** Clan relatives (宗亲) share the surname of the earliest generation's first man. */
 fun clanRelatives(persons: List<PersonCard>): List<PersonCard> {
-    val founder = persons.filter { it.gender == "男" }.minByOrNull { it.generation ?: Int.MAX_VALUE } ?: return persons
+    val founder = persons.filter { it.gender == "男" }.minByOrNull { it.generation?.takeIf { g -> g > 0 } ?: Int.MAX_VALUE } ?: return persons
     return persons.filter { it.name.take(1) == founder.name.take(1) }
 }
 
