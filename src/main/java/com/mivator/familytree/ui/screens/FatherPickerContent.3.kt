@@ -44,7 +44,7 @@ internal class FatherPickerContent(
             // same onClick each time.
             val dismiss = remember { FatherPickerDismiss(showFatherPicker) }
 
-            TextButton(onClick = dismiss, modifier = Modifier.fillMaxWidth()) {}
+            TextButton(onClick = dismiss, modifier = Modifier.fillMaxWidth()) { Text("取消") }
         }
     }
 }
