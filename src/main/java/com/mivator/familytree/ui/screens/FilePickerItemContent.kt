@@ -8,6 +8,7 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.layout.width
 import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.Close
 import androidx.compose.material.icons.filled.Description
 import androidx.compose.material3.Icon
 import androidx.compose.material3.IconButton
@@ -60,7 +61,14 @@ internal class FilePickerItemContent(
             IconButton(
                 onClick = RemoveSelectedFileAction(selectedFiles, uri),
                 modifier = Modifier.size(24.dp),
-                content = {}
+                content = {
+                    Icon(
+                        imageVector = Icons.Filled.Close,
+                        contentDescription = "移除",
+                        modifier = Modifier.size(16.dp),
+                        tint = Color(0xFF9C8C7E)
+                    )
+                }
             )
         }
     }
