@@ -8,10 +8,12 @@ import androidx.arch.core.executor.DefaultTaskExecutor
 import androidx.arch.core.executor.TaskExecutor
 import android.view.ViewGroup
 import android.webkit.WebView
+import androidx.compose.ui.test.hasAnyAncestor
 import androidx.compose.ui.test.hasAnySibling
 import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.isDialog
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onFirst
@@ -233,6 +235,9 @@ class AccountTest : ServerTest() {
         waitUntil { shown("密码至少 6 位") }
         rule.onNodeWithText("设置新密码").assertExists()
         rule.onNodeWithText("两次输入的密码不一致").assertDoesNotExist()
+        rule.onNode(hasText("密码至少 6 位") and hasAnyAncestor(isDialog())).assertExists()
+        clickButton("取消")
+        waitUntil { !shown("设置新密码") && !shown("登录注册") }
     }
 
     @Test

@@ -411,6 +411,7 @@ fun LoginScreen(
     // 设置密码弹窗
     if (showSetPassword) {
         SetPasswordDialog(
+            message = errorMessage,
             onDismiss = {
                 showSetPassword = false
                 onBack()
@@ -419,7 +420,7 @@ fun LoginScreen(
                 scope.launch {
                     try {
                         // If this throws, the dialog stays open. The message is written to the
-                        // login screen's error text, not to the dialog's own error line.
+                        // login screen's error text, which the dialog shows under its fields.
                         vm.setPassword(newPassword)
                         showSetPassword = false
                         onBack()
@@ -446,6 +447,7 @@ fun LoginScreen(
  */
 @Composable
 private fun SetPasswordDialog(
+    message: String?,
     onDismiss: () -> Unit,
     onConfirm: (String) -> Unit
 ) {
@@ -512,9 +514,12 @@ private fun SetPasswordDialog(
 
                 if (error != null) {
                     Text(error!!, color = ErrorRed)
+                } else if (message != null) {
+                    Text(message, color = ErrorRed)
                 }
 
                 Row {
+                    TextButton(onClick = onDismiss) { Text("取消") }
                     Button(
                         onClick = {
                             if (password != confirmPassword) {
