@@ -117,8 +117,12 @@ internal class RecordingDialogContent(
                             // stop() must come before release(). stop() throws if too little audio
                             // was captured, and the outer catch then reports the failure.
                             mediaRecorder.value?.apply {
-                                stop()
-                                release()
+                                try {
+                                    stop()
+                                } finally {
+                                    release()
+                                    mediaRecorder.value = null
+                                }
                             }
                             // The reference is cleared before the copy is launched, so Cancel
                             // cannot stop or release this recorder again.
@@ -176,8 +180,13 @@ internal class RecordingDialogContent(
                         // Cancel stops and releases the recorder without calling onStop. The
                         // partial file stays in the cache directory.
                         mediaRecorder.value?.apply {
-                            stop()
-                            release()
+                            try {
+                                stop()
+                            } catch (e: RuntimeException) {
+                                // 录音过短时 stop() 会抛异常，取消时忽略
+                            } finally {
+                                release()
+                            }
                         }
                         mediaRecorder.value = null
                         isRecording.value = false
@@ -203,7 +212,9 @@ internal class RecordingDialogContent(
             outputFile.value = file
 
             @Suppress("DEPRECATION")
-            val recorder = MediaRecorder().apply {
+            val recorder = MediaRecorder()
+            try {
+            recorder.apply {
                 // MediaRecorder needs this setup order: source, then format, then
                 // encoder, then output file, then prepare. Out of order, it throws
                 // IllegalStateException.
@@ -219,6 +230,10 @@ internal class RecordingDialogContent(
                 prepare()
             }
             recorder.start()
+            } catch (e: Exception) {
+                recorder.release()
+                throw e
+            }
             // State is published only after start() succeeds, so a failed start
             // leaves isRecording false.
             mediaRecorder.value = recorder
