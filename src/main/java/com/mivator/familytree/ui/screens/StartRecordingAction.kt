@@ -51,8 +51,9 @@ internal class StartRecordingAction(
 
             // The Context constructor exists only from API 31. Older devices use the deprecated
             // no-argument one.
-            recorderDelegate.value = (if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S)
-                MediaRecorder(context) else @Suppress("DEPRECATION") MediaRecorder()).apply {
+            val recorder = (if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S)
+                MediaRecorder(context) else @Suppress("DEPRECATION") MediaRecorder())
+            recorderDelegate.value = try { recorder.apply {
                 // MediaRecorder requires this order: source, format, encoder, then prepare()
                 // before start(). Otherwise it throws IllegalStateException.
                 setAudioSource(MediaRecorder.AudioSource.MIC)
@@ -64,6 +65,9 @@ internal class StartRecordingAction(
                 setOutputFile(file.absolutePath)
                 prepare()
                 start()
+            } } catch (e: Exception) {
+                recorder.release()
+                throw e
             }
 
             // These flags are set only after start() succeeds. After a failure they keep their
