@@ -15,8 +15,11 @@ internal class StopRecorderOnDismiss(
         // Any exception from stop() or release() is swallowed, so onDismiss below always runs.
         try {
             recorderDelegate.value?.apply {
-                stop()
-                release()
+                try {
+                    stop()
+                } finally {
+                    release()
+                }
             }
         } catch (e: Exception) {
         }
