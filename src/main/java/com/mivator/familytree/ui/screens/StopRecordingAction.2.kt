@@ -22,7 +22,7 @@ class StopRecordingAction(
     override fun invoke() {
         // Stopping comes before the file checks so the container is finalized before its length is
         // read.
-        readMediaRecorder(mediaRecorder)?.apply { stop(); release() }
+        readMediaRecorder(mediaRecorder)?.apply { try { stop() } catch (e: RuntimeException) { } finally { release() } }
         writeMediaRecorder(mediaRecorder, null)
         writeDialogIsRecording(isRecording, false)
         // A missing or empty file is reported as invalid, and onStop is not called.
