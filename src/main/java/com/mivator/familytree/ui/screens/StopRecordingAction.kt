@@ -24,7 +24,14 @@ internal class StopRecordingAction(
         try {
             // The recorder is stopped and released before the state is cleared. If stop() throws,
             // the catch below still resets the flag.
-            recorderDelegate.value?.apply { stop(); release() }
+            recorderDelegate.value?.apply {
+                try {
+                    stop()
+                } finally {
+                    release()
+                    recorderDelegate.value = null
+                }
+            }
             recorderDelegate.value = null
             isRecordingDelegate.value = false
 
