@@ -33,7 +33,16 @@ class ToggleRecordingAction(
             if (readIsRecording(isRecording)) {
                 // Stop and release come before the state is cleared. This finalizes the clip file
                 // and frees the microphone even if sending is refused below.
-                readRecorder(recorder)?.apply { stop(); release() }
+                readRecorder(recorder)?.apply {
+                    try {
+                        stop()
+                    } catch (e: RuntimeException) {
+                        // No valid audio was captured, so there is no clip to send.
+                        writeAudioFile(audioFile, null)
+                    } finally {
+                        release()
+                    }
+                }
                 writeRecorder(recorder, null)
                 writeIsRecording(isRecording, false)
                 // While a sync is running the clip is not sent, but audioFile keeps its path.
@@ -87,7 +96,9 @@ class ToggleRecordingAction(
                             // MediaRecorder needs this order: source, format, encoder, settings,
                             // output file, then prepare and start. Reordering throws
                             // IllegalStateException.
-                            val mr = MediaRecorder().apply {
+                            val mr = MediaRecorder()
+                            try {
+                                mr.apply {
                                 setAudioSource(MediaRecorder.AudioSource.MIC)
                                 setOutputFormat(MediaRecorder.OutputFormat.MPEG_4)
                                 setAudioEncoder(MediaRecorder.AudioEncoder.AAC)
@@ -98,6 +109,10 @@ class ToggleRecordingAction(
                                 setOutputFile(file.absolutePath)
                                 prepare()
                                 start()
+                                }
+                            } catch (e: Exception) {
+                                mr.release()
+                                throw e
                             }
                             // The recorder is stored only after start() succeeds, so a failed
                             // setup never leaves a half-built recorder in state.
