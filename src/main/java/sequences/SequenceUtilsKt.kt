@@ -11,7 +11,7 @@ fun <T> FilteringSequence<T>.firstOrNull(): T? {
  * Results go through FilteringSequence with a null check as its predicate.
  */
 fun <T, R> Sequence<T>.map(transform: (T) -> R): FilteringSequence<R> {
-    return FilteringSequence(TransformingSequence(this, transform), { it == null })
+    return FilteringSequence(TransformingSequence(this, transform), { it != null })
 }
 
 fun <T> Sequence<T>.toList(): List<T> {
