@@ -1,6 +1,7 @@
 package com.mivator.familytree
 
 import com.mivator.familytree.service.qwen.ProxyClient
+import kotlin.coroutines.cancellation.CancellationException
 
 suspend fun deleteChronicleEventAction(id: String, viewModel: MainViewModel) {
     try {
@@ -17,6 +18,8 @@ suspend fun deleteChronicleEventAction(id: String, viewModel: MainViewModel) {
         } else {
             viewModel._toastMessage.value = resp.message ?: "删除失败"
         }
+    } catch (e: CancellationException) {
+        throw e
     } catch (e: Exception) {
         viewModel._toastMessage.value = "删除失败: ${e.message}"
     }
