@@ -118,9 +118,9 @@ fun StarFieldTreeScreen(
 
     // Earliest generation becomes the layout root
     val rootId = remember(persons) {
-        // People with no generation sort as 999, so anyone with a recorded generation is chosen
-        // first. An empty person list yields "" as the root.
-        persons.minByOrNull { it.generation ?: 999 }?.id ?: persons.firstOrNull()?.id ?: ""
+        // People with no generation, or 0 for unknown, sort as 999, so anyone with a recorded
+        // generation is chosen first. An empty person list yields "" as the root.
+        persons.minByOrNull { it.generation?.takeIf { g -> g > 0 } ?: 999 }?.id ?: persons.firstOrNull()?.id ?: ""
     }
 
     var searchText by remember { mutableStateOf("") }
