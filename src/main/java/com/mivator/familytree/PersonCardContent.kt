@@ -55,9 +55,9 @@ internal class PersonCardContent(
                 ) {
                     Text(card.name, fontSize = 20.sp, fontWeight = FontWeight.SemiBold, color = Color.White)
                     Spacer(modifier = Modifier.height(4.dp))
-                    // A null generation shows as "?" and a null birth date as "未知"; e.g. gender 男,
-                    // generation 5, no birth date gives "男 · 5世 · 未知".
-                    Text("${card.gender} · ${card.generation ?: "?"}世 · ${card.birthDate ?: "未知"}", fontSize = 14.sp, color = Color.LightGray)
+                    // A null gender or generation shows as "?" and a null birth date as "未知"; e.g.
+                    // gender 男, generation 5, no birth date gives "男 · 5世 · 未知".
+                    Text("${card.gender ?: "?"} · ${card.generation ?: "?"}世 · ${card.birthDate ?: "未知"}", fontSize = 14.sp, color = Color.LightGray)
                 }
                 Button(
                     onClick = { onPersonClick(card) },
