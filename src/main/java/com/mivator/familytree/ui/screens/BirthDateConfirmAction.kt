@@ -15,6 +15,7 @@ class BirthDateConfirmAction(
         // With no date selected the stored birth date is kept, but the picker still closes.
         birthDatePickerState.f()?.let { millis ->
             val sdf = SimpleDateFormat("yyyy年MM月dd日", Locale.CHINA)
+            sdf.timeZone = java.util.TimeZone.getTimeZone("UTC")
             writeBirthDate(birthDate, sdf.format(Date(millis)))
         }
         writeShowDatePicker(showDatePicker, false)
