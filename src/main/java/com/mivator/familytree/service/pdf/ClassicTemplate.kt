@@ -225,7 +225,7 @@ class ClassicTemplate : PdfTemplate {
         val vGap = 15f
 
         var currentPage: PdfDocument.Page? = null
-        var pageNum = 1
+        var pageNum = 0
 
         for (gen in sortedGens.keys) {
             val genPersons = sortedGens[gen] ?: emptyList()
