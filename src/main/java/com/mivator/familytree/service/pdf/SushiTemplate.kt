@@ -309,14 +309,12 @@ class SushiTemplate : PdfTemplate {
                 namePaint.color = Color.parseColor("#1B5E20")
                 pageCanvas.drawText(genLabel, 55f, y + boxH / 2 + 5f, namePaint)
 
-                // Draw person boxes, centred in the row when they fit
-                val totalWidth = personsInGen.size * boxW + (personsInGen.size - 1) * colSpacing
+                // Draw person boxes, centred in the row when they fit, else with narrower spacing
                 val maxWidth = 415f
-                val startX = if (totalWidth > maxWidth) 80f
-                             else 80f + (maxWidth - totalWidth) / 2f
+                val (startX, pitch) = rowStartAndPitch(personsInGen.size, boxW, colSpacing, maxWidth)
 
                 personsInGen.forEachIndexed { col, person ->
-                    val bx = startX + col * (boxW + colSpacing)
+                    val bx = startX + col * pitch
                     val by = y
                     pageCanvas.drawRect(bx, by, bx + boxW, by + boxH, boxFill)
                     pageCanvas.drawRect(bx, by, bx + boxW, by + boxH, boxBorder)
@@ -340,9 +338,7 @@ class SushiTemplate : PdfTemplate {
                         val nextPersons = byGeneration[nextGen] ?: emptyList()
                         // The same centring formula as the row itself is used, so connector ends
                         // land on the centre of each child's box.
-                        val nextTotalWidth = nextPersons.size * boxW + (nextPersons.size - 1) * colSpacing
-                        val nextStartX = if (nextTotalWidth > maxWidth) 80f
-                                         else 80f + (maxWidth - nextTotalWidth) / 2f
+                        val (nextStartX, nextPitch) = rowStartAndPitch(nextPersons.size, boxW, colSpacing, maxWidth)
 
                         // Only children in the next drawn row are linked. A child whose generation
                         // starts the next page gets no connector from this page.
@@ -361,7 +357,7 @@ class SushiTemplate : PdfTemplate {
                                 // Division binds first, so midY sits 25 below the parent box,
                                 // halfway across the 50-unit gap.
                                 val midY = by + boxH + 50f / 2f
-                                val childX = nextStartX + idx * (boxW + colSpacing) + boxW / 2f
+                                val childX = nextStartX + idx * nextPitch + boxW / 2f
                                 pageCanvas.drawLine(parentX, by + boxH, parentX, midY, linePaint)
                                 pageCanvas.drawLine(parentX, midY, childX, midY, linePaint)
                                 pageCanvas.drawLine(childX, midY, childX, childTop, linePaint)
@@ -424,5 +420,10 @@ class SushiTemplate : PdfTemplate {
         events?.forEach { h += ((it.description?.length ?: 0) / 35) * 18f + 25f }
         person.biography?.let { h += (it.length / 30) * 18f + 20f }
         return h
+    }
+
+    private fun rowStartAndPitch(count: Int, boxW: Float, colSpacing: Float, maxWidth: Float): Pair<Float, Float> {
+        val pitch = if (count > 1) minOf(boxW + colSpacing, (maxWidth - boxW) / (count - 1)) else boxW + colSpacing
+        return Pair(80f + (maxWidth - (count - 1) * pitch - boxW) / 2f, pitch)
     }
 }
