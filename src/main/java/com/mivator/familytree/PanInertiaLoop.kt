@@ -36,7 +36,7 @@ private class PanInertiaLoop(
         // consumed the down.
         awaitFirstDown(requireUnconsumed = false)
         // 0 until the first move event, then 1 for one finger or 2 for two or more.
-        var activelyDosingPointers = 0
+        var pointerMode = 0
         // Accumulates across finger-count changes and is never reset. Once passedSlop is true it
         // stays true for the rest of the gesture.
         var detectDis = 0f
@@ -54,11 +54,11 @@ private class PanInertiaLoop(
                 } catch (e: Exception) {
                     Velocity.Zero
                 }
-                if (activelyDosingPointers == 1) {
+                if (pointerMode == 1) {
                     // Scales px/s down by 60, e.g. 1200 px/s becomes 20.
                     panVelX.floatValue = velocity.x / 60f
                     panVelY.floatValue = velocity.y / 60f
-                } else if (activelyDosingPointers == 2) {
+                } else if (pointerMode == 2) {
                     rotVelX.floatValue = velocity.x / 60f
                     rotVelY.floatValue = velocity.y / 60f
                 }
@@ -70,15 +70,15 @@ private class PanInertiaLoop(
 
             // 手指模式变化时重置
             val mode = if (pCount == 1) 1 else 2
-            if (activelyDosingPointers != mode && pCount > 0) {
+            if (pointerMode != mode && pCount > 0) {
                 // Three or more fingers share the two-finger mode, and only the first two changes
                 // are read. Resetting keeps samples from the previous mode out of the release
                 // velocity.
-                activelyDosingPointers = mode
+                pointerMode = mode
                 velocityTracker.resetTracking()
             }
 
-            if (activelyDosingPointers == 1) {
+            if (pointerMode == 1) {
                 val change = pressedChanges[0]
                 val dragAmount = change.position - change.previousPosition
                 val dis = dragAmount.getDistance()
@@ -109,7 +109,7 @@ private class PanInertiaLoop(
                     velocityTracker.addPosition(change.uptimeMillis, change.position)
                     change.consume()
                 }
-            } else if (activelyDosingPointers >= 2) {
+            } else if (pointerMode >= 2) {
                 val c0 = pressedChanges[0]
                 val c1 = pressedChanges[1]
                 val centroid = (c0.position + c1.position) / 2f
