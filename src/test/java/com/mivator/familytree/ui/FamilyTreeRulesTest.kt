@@ -7,6 +7,7 @@ import com.mivator.familytree.data.entity.RelationType
 import com.mivator.familytree.data.entity.Relationship
 import com.mivator.familytree.ui.screens.BatchDeleteClickAction
 import com.mivator.familytree.ui.screens.autoGenerations
+import com.mivator.familytree.ui.screens.clanRelatives
 import com.mivator.familytree.ui.screens.groupByGeneration
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -47,6 +48,9 @@ class FamilyTreeRulesTest {
         assertEquals(listOf("吴五"), pending.map { it.name })
         // A generation of 0 or less counts as unknown.
         assertEquals(1, groupByGeneration(listOf(loner.copy(generation = 0))).second.size)
+        // So an unknown generation does not make its man the clan's founder.
+        val other = PersonCard(familyId = "f", name = "李六", gender = "男", generation = 0)
+        assertEquals(listOf("吴一", "吴二"), clanRelatives(listOf(other) + numbered.filter { it.gender == "男" && it.generation in 1..2 }).map { it.name })
     }
 
     @Test
@@ -69,6 +73,19 @@ class FamilyTreeRulesTest {
             assertEquals(node(grand), node(grandWife))
             assertEquals(node(son).nodeId, layout.parentNodeOf[node(grandson).nodeId])
         }
+        // A remarried man shares the node of the wife he was merged with, and his child hangs below it.
+        val first = PersonCard(id = "a", familyId = "f", name = "甲氏", gender = "女")
+        val husband = PersonCard(id = "x", familyId = "f", name = "周一", gender = "男")
+        val second = PersonCard(id = "b", familyId = "f", name = "乙氏", gender = "女")
+        val child = PersonCard(id = "c", familyId = "f", name = "周二", gender = "男")
+        val layout = buildTreeLayout(listOf(first, husband, second, child), listOf(
+            Relationship(familyId = "f", fromPersonId = "x", toPersonId = "a", type = RelationType.SPOUSE),
+            Relationship(familyId = "f", fromPersonId = "x", toPersonId = "b", type = RelationType.SPOUSE),
+            parent(husband, child)
+        ), "a", "tree")
+        val couple = layout.nodes.first { it.main.id == "a" }
+        assertEquals("x", couple.partner?.id)
+        assertEquals(couple.nodeId, layout.parentNodeOf[layout.nodes.first { it.main.id == "c" }.nodeId])
     }
 
     @Test
