@@ -147,7 +147,7 @@ class BatchCaptureService : Service() {
         val notification = AiNotificationManager.buildForegroundNotification("批量采集", "正在准备处理...")
         // Called before the coroutine launches so the foreground requirement from
         // startForegroundService is met right away.
-        startForeground(1001, notification)
+        startForeground(AiNotificationManager.NOTIFICATION_ID_BATCH_CAPTURE, notification)
         Log.d("BatchCaptureService", "Foreground service started")
 
         serviceScope.launch {
@@ -185,7 +185,7 @@ class BatchCaptureService : Service() {
                             if (fakeProgress < targetProgress + 5 && fakeProgress < 99) {
                                 fakeProgress++
                                 AiNotificationManager.showProgress(
-                                    1001,
+                                    AiNotificationManager.NOTIFICATION_ID_BATCH_CAPTURE,
                                     "批量采集人物信息",
                                     currentProgress,
                                     fakeProgress
@@ -318,7 +318,7 @@ class BatchCaptureService : Service() {
                     // Uses id 2001, separate from the foreground id 1001, so
                     // STOP_FOREGROUND_REMOVE later does not remove this notice.
                     AiNotificationManager.showCompleteWithAction(
-                        2001,
+                        AiNotificationManager.NOTIFICATION_ID_BATCH_COMPLETE,
                         "批量采集完成",
                         "识别${imageFiles.size}个文件，共${personCount}人，点击查看结果",
                         successResults
@@ -335,7 +335,7 @@ class BatchCaptureService : Service() {
                     sendBroadcast(completeIntent)
                 } else {
                     AiNotificationManager.showComplete(
-                        1001,
+                        AiNotificationManager.NOTIFICATION_ID_BATCH_CAPTURE,
                         "批量采集完成",
                         "未能识别任何信息"
                     )
@@ -360,7 +360,7 @@ class BatchCaptureService : Service() {
                     successCount = 0
                 )
                 AiNotificationManager.showComplete(
-                    1001,
+                    AiNotificationManager.NOTIFICATION_ID_BATCH_CAPTURE,
                     "批量采集失败",
                     e.message ?: "未知错误"
                 )
@@ -484,7 +484,7 @@ class BatchCaptureService : Service() {
         isRunning = false
         _isProcessing.value = false
         _progress.value = null
-        AiNotificationManager.cancel(1001)
+        AiNotificationManager.cancel(AiNotificationManager.NOTIFICATION_ID_BATCH_CAPTURE)
         stopForeground(STOP_FOREGROUND_REMOVE)
         stopSelf()
     }
