@@ -35,6 +35,7 @@ import org.robolectric.annotation.Implementation
 import org.robolectric.annotation.Implements
 import org.robolectric.shadows.ShadowMediaRecorder
 import java.io.File
+import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w360dp-h800dp")
@@ -113,6 +114,16 @@ class GuardianTest : AppTestSupport() {
         waitFor { shows("找到多个名为「李明」的人物，请选择：") }
         rule.onAllNodes(hasText("1980") and hasAnyAncestor(isDialog()))[0].performClick()
         waitFor { !shows("选择人物") }
+        // An answer that comes after a switch to another family is kept for its own family only.
+        rule.activity.onBackPressedDispatcher.onBackPressed()
+        waitFor { !shows("编辑资料") }
+        rule.onNodeWithText("问问守护者...").performTextInput("张1是谁")
+        rule.onNodeWithText("发送").performClick()
+        waitFor(Duration.ofMillis(1)) { vm.isGuardianTyping.value }
+        vm.switchFamily("demo_ming_zhu_family")
+        waitFor { !vm.isGuardianTyping.value }
+        assertEquals(6, runBlocking { repository.getGuardianMessagesBefore(familyId, Long.MAX_VALUE, 20) }.size)
+        assertFalse(shows("关于「张1是谁」"))
     }
 
     /** The recorder writes a 3-second clip (48 000 bytes) where it was told to. */
