@@ -864,8 +864,6 @@ fun StarFieldTreeScreen(
             }
         }
 
-        val selPerson = remember(selId, persons) { persons.firstOrNull { p: PersonCard -> p.id == selId } }
-        val displayPerson = selPerson
         AnimatedVisibility(
             visible = selId.isNotEmpty(),
             modifier = Modifier
@@ -875,7 +873,7 @@ fun StarFieldTreeScreen(
             enter = slideInVertically { it } + fadeIn(tween(400)),
             exit = slideOutVertically { it } + fadeOut(tween(300))
         ) {
-            val person = persons.firstOrNull { it.id == selId } ?: displayPerson
+            val person = persons.firstOrNull { it.id == selId }
             if (person != null) {
                 Card(
                     modifier = Modifier

@@ -142,8 +142,6 @@ object TtsService {
                         }
                         
                         outputStream.flush()
-                        outputStream.close()
-                        inputStream.close()
                         
                         Log.d(TAG, "音频已缓存: ${audioFile.absolutePath}, 大小: ${totalBytes} bytes, 格式: ${extension}")
                         }

@@ -360,7 +360,6 @@ class VerticalTemplate : PdfTemplate {
             textAlign = Paint.Align.CENTER
         }
         val headerText = "$familyName · 第${page}卷 · 第${totalPages}页"
-        val headerWidth = headerPaint.measureText(headerText)
         // 297.5 is half the 595-point page width.
         val centerX = 297.5f
         canvas.drawText(headerText, centerX, headerY, headerPaint)
@@ -405,7 +404,6 @@ class VerticalTemplate : PdfTemplate {
             textAlign = Paint.Align.CENTER
         }
         val decorText = "传统竖排 · 从右向左"
-        val decorWidth = decorPaint.measureText(decorText)
         canvas.drawText(decorText, 297.5f, 702f, decorPaint)
     }
 
