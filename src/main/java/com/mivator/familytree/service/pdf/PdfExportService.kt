@@ -51,6 +51,13 @@ class PdfExportService(private val context: Context) {
 
         private val FORBIDDEN_LINE_START = setOf('，', '。', '、', '；', '：', '？', '！', '\u201d', '\u2019', '）', '】', '》', '」', '』', ')', ']', '.', ',', ';', ':', '?', '!')
 
+        /** A row of count boxes centred in maxRowWidth from left; a row too wide narrows its spacing. Returns its start x and pitch. */
+        fun rowStartAndPitch(count: Int, boxWidth: Float, gap: Float, maxRowWidth: Float, left: Float): Pair<Float, Float> {
+            val pitch = if (count > 1) minOf(boxWidth + gap, (maxRowWidth - boxWidth) / (count - 1)) else boxWidth + gap
+            val rowWidth = (count - 1) * pitch + boxWidth
+            return Pair((maxRowWidth - rowWidth) / 2 + left, pitch)
+        }
+
         /** "第 n 页", or "n / total" when the total is known (total > 0), centred at the page foot. */
         fun drawPageNumber(canvas: Canvas, page: Int, total: Int, paint: Paint) {
             val p = Paint(paint).apply { textSize = 10f; color = Color.GRAY }

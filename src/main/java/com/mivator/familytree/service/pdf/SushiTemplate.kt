@@ -311,7 +311,7 @@ class SushiTemplate : PdfTemplate {
 
                 // Draw person boxes, centred in the row when they fit, else with narrower spacing
                 val maxWidth = 415f
-                val (startX, pitch) = rowStartAndPitch(personsInGen.size, boxW, colSpacing, maxWidth)
+                val (startX, pitch) = PdfExportService.rowStartAndPitch(personsInGen.size, boxW, colSpacing, maxWidth, 80f)
 
                 personsInGen.forEachIndexed { col, person ->
                     val bx = startX + col * pitch
@@ -338,7 +338,7 @@ class SushiTemplate : PdfTemplate {
                         val nextPersons = byGeneration[nextGen] ?: emptyList()
                         // The same centring formula as the row itself is used, so connector ends
                         // land on the centre of each child's box.
-                        val (nextStartX, nextPitch) = rowStartAndPitch(nextPersons.size, boxW, colSpacing, maxWidth)
+                        val (nextStartX, nextPitch) = PdfExportService.rowStartAndPitch(nextPersons.size, boxW, colSpacing, maxWidth, 80f)
 
                         // Only children in the next drawn row are linked. A child whose generation
                         // starts the next page gets no connector from this page.
@@ -420,10 +420,5 @@ class SushiTemplate : PdfTemplate {
         events?.forEach { h += ((it.description?.length ?: 0) / 35) * 18f + 25f }
         person.biography?.let { h += (it.length / 30) * 18f + 20f }
         return h
-    }
-
-    private fun rowStartAndPitch(count: Int, boxW: Float, colSpacing: Float, maxWidth: Float): Pair<Float, Float> {
-        val pitch = if (count > 1) minOf(boxW + colSpacing, (maxWidth - boxW) / (count - 1)) else boxW + colSpacing
-        return Pair(80f + (maxWidth - (count - 1) * pitch - boxW) / 2f, pitch)
     }
 }

@@ -533,7 +533,7 @@ class VerticalTemplate : PdfTemplate {
 
             // 同代人物横向居中排列，放不下时收窄间距
             val maxRowWidth = availableWidth - 80f
-            val (rowStartX, pitch) = rowStartAndPitch(persons.size, boxWidth, maxRowWidth, contentLeft)
+            val (rowStartX, pitch) = PdfExportService.rowStartAndPitch(persons.size, boxWidth, COLUMN_GAP, maxRowWidth, contentLeft)
 
             persons.forEachIndexed { personIndex, person ->
                 val boxLeft = rowStartX + personIndex * pitch
@@ -583,7 +583,7 @@ class VerticalTemplate : PdfTemplate {
                                 // This must use the same start-x formula as the row where the
                                 // child is drawn, so the line ends over the child's box centre. If
                                 // either formula changes, change the other too.
-                                val (nextRowStartX, nextPitch) = rowStartAndPitch(nextPersons.size, boxWidth, maxRowWidth, contentLeft)
+                                val (nextRowStartX, nextPitch) = PdfExportService.rowStartAndPitch(nextPersons.size, boxWidth, COLUMN_GAP, maxRowWidth, contentLeft)
                                 drawPolylineConnection(
                                     canvas, centerX, boxBottom,
                                     nextRowStartX + childIndex * nextPitch + boxWidth / 2,
@@ -596,12 +596,6 @@ class VerticalTemplate : PdfTemplate {
                 }
             }
         }
-    }
-
-    private fun rowStartAndPitch(count: Int, boxWidth: Float, maxRowWidth: Float, contentLeft: Float): Pair<Float, Float> {
-        val pitch = if (count > 1) minOf(boxWidth + COLUMN_GAP, (maxRowWidth - boxWidth) / (count - 1)) else boxWidth + COLUMN_GAP
-        val rowWidth = (count - 1) * pitch + boxWidth
-        return Pair((maxRowWidth - rowWidth) / 2 + contentLeft, pitch)
     }
 
     /**
