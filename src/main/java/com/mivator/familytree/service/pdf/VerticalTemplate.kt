@@ -685,20 +685,24 @@ class VerticalTemplate : PdfTemplate {
         var pageNumber = 1
         var column = lastColumn
 
+        fun nextPage() {
+            PdfExportService.drawPageNumber(canvas, pageNumber, -1, paint)
+            document.finishPage(page)
+            page = document.startPage(pageInfo)
+            canvas = page.canvas
+            drawTraditionalBorder(canvas)
+            pageNumber++
+            drawPageHeader(canvas, "行传 (续)", "", 2, pageNumber, paint)
+            column = lastColumn
+        }
+
         for (person in sortedPersons) {
             val content = buildPersonContentV2(person, lifeEvents[person.id], relationships, persons)
             val lines = splitTextForColumns(content, charsPerColumn - 6)
 
             // 剩余列放不下世代、姓名与正文时换页
             if (column - (lines.size + 2) < -1) {
-                PdfExportService.drawPageNumber(canvas, pageNumber, -1, paint)
-                document.finishPage(page)
-                page = document.startPage(pageInfo)
-                canvas = page.canvas
-                drawTraditionalBorder(canvas)
-                pageNumber++
-                drawPageHeader(canvas, "行传 (续)", "", 2, pageNumber, paint)
-                column = lastColumn
+                nextPage()
             }
 
             // This caps each column at 33 cells, so the last baseline is at 100 + 32 * 20 = 740.
@@ -717,14 +721,7 @@ class VerticalTemplate : PdfTemplate {
             for (line in lines) {
                 // Lines that would fall left of column 0 are carried to a new page.
                 if (column < 0) {
-                    PdfExportService.drawPageNumber(canvas, pageNumber, -1, paint)
-                    document.finishPage(page)
-                    page = document.startPage(pageInfo)
-                    canvas = page.canvas
-                    drawTraditionalBorder(canvas)
-                    pageNumber++
-                    drawPageHeader(canvas, "行传 (续)", "", 2, pageNumber, paint)
-                    column = lastColumn
+                    nextPage()
                 }
                 drawVerticalTextColumn(canvas, line, column * 36f + 50f, 100f, contentPaint, GRID_SIZE, maxRows)
                 column--
