@@ -2,6 +2,7 @@ package com.mivator.familytree
 
 import android.graphics.Bitmap
 import android.graphics.Canvas
+import android.graphics.Paint
 import android.graphics.pdf.PdfDocument
 import org.robolectric.annotation.Implementation
 import org.robolectric.annotation.Implements
@@ -11,7 +12,7 @@ import java.io.OutputStream
 
 /**
  * Robolectric has no PdfDocument (its native document is never created), so this draws each page
- * on a bitmap canvas and writes a minimal PDF with one "/Type /Page" object per finished page.
+ * on a bitmap canvas, noting each text drawn, and writes a minimal PDF with one "/Type /Page" object per finished page.
  */
 @Implements(PdfDocument::class)
 class ShadowPdfDocument {
@@ -19,7 +20,12 @@ class ShadowPdfDocument {
 
     @Implementation
     protected fun startPage(pageInfo: PdfDocument.PageInfo): PdfDocument.Page {
-        val canvas = Canvas(Bitmap.createBitmap(pageInfo.pageWidth, pageInfo.pageHeight, Bitmap.Config.ARGB_8888))
+        val canvas = object : Canvas(Bitmap.createBitmap(pageInfo.pageWidth, pageInfo.pageHeight, Bitmap.Config.ARGB_8888)) {
+            override fun drawText(text: String, x: Float, y: Float, paint: Paint) {
+                drawn += Triple(text, x, paint.textSize)
+                super.drawText(text, x, y, paint)
+            }
+        }
         return ReflectionHelpers.callConstructor(
             PdfDocument.Page::class.java,
             ClassParameter.from(Canvas::class.java, canvas),
@@ -44,5 +50,10 @@ class ShadowPdfDocument {
 
     @Implementation
     protected fun close() {
+    }
+
+    companion object {
+        /** Each text drawn on a page (text, x, size), in drawing order; tests clear it. */
+        val drawn = mutableListOf<Triple<String, Float, Float>>()
     }
 }

@@ -257,7 +257,7 @@ class ClassicTemplate : PdfTemplate {
                     canvas.drawRect(xOff, yOff, xOff + boxWidth, yOff + boxHeight, boxStroke)
 
                     // Draw name vertically
-                    val nameChars = person.name.take(2)
+                    val nameChars = person.name.take(3)
                     var realYOff = yOff + 18f
                     for (ch in nameChars) {
                         val chW = namePaint.measureText(ch.toString())

@@ -206,9 +206,10 @@ class OushiTemplate : PdfTemplate {
                 // 世代列
                 val genLabel = "第${generation}世"
                 // cellNamePaint is shared by the label and the name cells. The label switches it
-                // to bold blue, and each name resets it to plain black before drawing.
+                // to bold blue at 12, and each name resets it to plain black before drawing.
                 cellNamePaint.typeface = Typeface.create(cellNamePaint.typeface, Typeface.BOLD)
                 cellNamePaint.color = Color.parseColor("#1565C0")
+                cellNamePaint.textSize = 12f
                 pageCanvas.drawText(genLabel, 55f, rowY + 18f, cellNamePaint)
                 pageCanvas.drawLine(100f, rowY, 100f, rowY + rowHeight, linePaint)
 
@@ -216,10 +217,12 @@ class OushiTemplate : PdfTemplate {
                 for ((i, person) in genPersons.withIndex()) {
                     val colX = 100f + colWidth * i
                     // Names are cut to four characters because a column can be as narrow as 445
-                    // divided by the largest generation size.
+                    // divided by the largest generation size; below 58 points (eight or more
+                    // people) the size shrinks so four characters and the 5-point margins fit.
                     val displayName = person.name.take(4)
                     cellNamePaint.typeface = Typeface.DEFAULT
                     cellNamePaint.color = Color.BLACK
+                    cellNamePaint.textSize = minOf(12f, (colWidth - 10f) / 4)
                     pageCanvas.drawText(displayName, colX + 5f, rowY + 18f, cellNamePaint)
 
                     // Only the dividers between columns are drawn here. The right edge of the last
