@@ -240,17 +240,17 @@ class BackupPdfTest : ServerTest() {
     fun treePagesDrawWholeNamesInsideTheirCells() {
         start()
         val service = PdfExportService(rule.activity)
-        fun treeNames(names: List<String>, template: com.mivator.familytree.service.pdf.PdfTemplate): List<Triple<String, Float, Float>> {
+        fun textsDrawn(names: List<String>, template: com.mivator.familytree.service.pdf.PdfTemplate): List<Triple<String, Float, Float>> {
             ShadowPdfDocument.drawn.clear()
             val people = names.map { PersonCard(familyId = "f", name = it, gender = "男", generation = 1) }
             runBlocking { service.exportToPdf(FamilyDataForPdf("朱", people, emptyList(), emptyMap()), template) { _, _ -> } }
             return ShadowPdfDocument.drawn.toList()
         }
         // Classic draws a name down its box a character at a time: all three of 朱元璋.
-        assertTrue(treeNames(listOf("朱元璋"), ClassicTemplate()).any { it.first == "璋" })
+        assertTrue(textsDrawn(listOf("朱元璋"), ClassicTemplate()).any { it.first == "璋" })
         // Oushi puts a generation of ten in one row; each four-character name stays left of the next.
         val ten = "甲乙丙丁戊己庚辛壬癸".map { "朱氏${it}子" }
-        val drawn = treeNames(ten, OushiTemplate())
+        val drawn = textsDrawn(ten, OushiTemplate())
         val cells = ten.map { name -> drawn.first { it.first == name } } // the tree page comes before the biographies
         cells.zipWithNext { a, b -> assertTrue("${a.first} runs into ${b.first}", a.second + 4 * a.third <= b.second) }
     }

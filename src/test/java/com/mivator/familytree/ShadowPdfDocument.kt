@@ -12,7 +12,8 @@ import java.io.OutputStream
 
 /**
  * Robolectric has no PdfDocument (its native document is never created), so this draws each page
- * on a bitmap canvas, noting each text drawn, and writes a minimal PDF with one "/Type /Page" object per finished page.
+ * on a bitmap canvas, noting each text drawn, and writes a minimal PDF with one "/Type /Page"
+ * object per finished page.
  */
 @Implements(PdfDocument::class)
 class ShadowPdfDocument {
