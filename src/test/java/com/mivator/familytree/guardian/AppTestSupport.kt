@@ -91,8 +91,9 @@ abstract class AppTestSupport : ServerTest() {
 
     /** A family's row in the switcher (the header above the tree names the current one too). */
     fun familyRow(name: String): SemanticsNodeInteraction {
-        // Families left by other tests can push the row below the list's end.
-        rule.onAllNodes(hasScrollToNodeAction()).onLast().performScrollToNode(hasText(name))
+        // Families left by other tests can push the row below the list's end, and a family just
+        // stored reaches the list when the families query emits again.
+        rule.waitUntil(5_000) { runCatching { rule.onAllNodes(hasScrollToNodeAction()).onLast().performScrollToNode(hasText(name)) }.isSuccess }
         return rule.onNode(hasText(name) and hasClickAction() and !hasContentDescription("切换族谱"))
     }
 
