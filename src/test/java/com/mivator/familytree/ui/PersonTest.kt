@@ -184,6 +184,9 @@ class PersonTest : AppTestSupport() {
         val family = startWithFamily("曹氏", person("曹一", "男", 1))
         val shadow = shadowOf(rule.activity)
         val picked = Uri.parse("content://media/external/images/media/7")
+        val avatar = Uri.parse("content://media/external/images/media/8")
+        // A picked image stays readable after a restart only under a persisted read grant.
+        val persisted = { rule.activity.contentResolver.persistedUriPermissions.filter { it.isReadPermission }.map { it.uri } }
         waitForText("曹一")
         rule.onNodeWithText("曹一").performClick()
         detailPage().performScrollToNode(hasText("暂无照片"))
@@ -191,6 +194,7 @@ class PersonTest : AppTestSupport() {
         shadow.receiveResult(shadow.nextStartedActivityForResult.intent, Activity.RESULT_OK, Intent().setData(picked))
         val cardId = runBlocking { repo.getPersonsByFamilyOnce(family.id) }.single().id
         eventually({ repo.getPersonPhotos(cardId).first() }) { it.isNotEmpty() }.single().also { assertEquals(picked.toString(), it.photoUri) }
+        assertEquals(listOf(picked), persisted())
         rule.waitUntil(5_000) { rule.onAllNodesWithText("暂无照片").fetchSemanticsNodes().isEmpty() }
         // The thumbnail opens the preview, where the photo is deleted.
         detailPage().performScrollToNode(hasText("来源与版本"))
@@ -201,8 +205,9 @@ class PersonTest : AppTestSupport() {
         // The header's avatar picks the person's avatar, shown on the tree's card.
         detailPage().performScrollToIndex(0)
         rule.onAllNodesWithText("曹").onLast().performClick()
-        shadow.receiveResult(shadow.nextStartedActivityForResult.intent, Activity.RESULT_OK, Intent().setData(picked))
-        assertEquals(picked.toString(), eventually({ repo.getPersonById(cardId) }) { it?.avatarUri != null }!!.avatarUri)
+        shadow.receiveResult(shadow.nextStartedActivityForResult.intent, Activity.RESULT_OK, Intent().setData(avatar))
+        assertEquals(avatar.toString(), eventually({ repo.getPersonById(cardId) }) { it?.avatarUri != null }!!.avatarUri)
+        assertTrue(avatar in persisted())
         rule.onNodeWithContentDescription("返回").performClick()
         rule.waitUntil(5_000) { rule.onAllNodesWithContentDescription("曹一").fetchSemanticsNodes().isNotEmpty() }
     }

@@ -1,6 +1,7 @@
 package com.mivator.familytree.ui.screens
 
 import android.content.Context
+import android.content.Intent
 import android.media.MediaRecorder
 import android.net.Uri
 import android.provider.OpenableColumns
@@ -113,9 +114,12 @@ fun PersonDetailScreen(vm: MainViewModel, person: PersonCard, onBack: () -> Unit
         .mapNotNull { r -> persons.find { it.id == r.toPersonId } }
     val spouses = rels.filter { it.type == RelationType.SPOUSE && (it.fromPersonId == livePerson.id || it.toPersonId == livePerson.id) }
         .mapNotNull { r -> persons.find { it.id == (if (r.fromPersonId == livePerson.id) r.toPersonId else r.fromPersonId) } }
-    // The avatar is picked from the gallery and stored as the picked uri.
+    // The avatar is picked from the gallery and stored as the picked uri, under a persisted read grant.
     val pickImageLauncher = rememberLauncherForActivityResult(ActivityResultContracts.PickVisualMedia()) { uri ->
-        if (uri != null) vm.updatePerson(livePerson.copy(avatarUri = uri.toString()))
+        if (uri != null) {
+            context.contentResolver.takePersistableUriPermission(uri, Intent.FLAG_GRANT_READ_URI_PERMISSION)
+            vm.updatePerson(livePerson.copy(avatarUri = uri.toString()))
+        }
     }
 
     Scaffold(
@@ -360,8 +364,13 @@ internal fun PersonPhotoSection(vm: MainViewModel, personId: String, onPhotoSele
     val photos = remember(personId) { vm.getPersonPhotos(personId) }.collectAsState(initial = emptyList())
     val isCurrentFamilyDemo = vm.isCurrentFamilyDemo.collectAsState()
     val showDemoRestrictionDialog = remember { mutableStateOf(false) }
+    val context = LocalContext.current
+    // The picked uri is stored, so its read grant is persisted to outlive the process.
     val pickPhotoLauncher = rememberLauncherForActivityResult(ActivityResultContracts.PickVisualMedia()) { uri ->
-        if (uri != null) vm.addPersonPhoto(personId, uri.toString())
+        if (uri != null) {
+            context.contentResolver.takePersistableUriPermission(uri, Intent.FLAG_GRANT_READ_URI_PERMISSION)
+            vm.addPersonPhoto(personId, uri.toString())
+        }
     }
     InfoCard {
         Row(Modifier.fillMaxWidth(), horizontalArrangement = Arrangement.SpaceBetween, verticalAlignment = Alignment.CenterVertically) {
